@@ -1,8 +1,10 @@
 package com.eltetro.client;
 
 import com.eltetro.client.screen.ConstellationScreen;
+import com.eltetro.client.screen.CursedPathScreen;
 import com.eltetro.client.screen.SelectionScreen;
 import com.eltetro.client.screen.SoulInfoScreen;
+import com.eltetro.net.S2COpenCursedPath;
 import com.eltetro.net.S2COpenSoulInfo;
 import com.eltetro.soul.AltarBiome;
 
@@ -35,6 +37,16 @@ public final class ClientHandlers {
             cs.update(msg);                  // live refresh — no close/reopen flicker
         } else {
             mc.setScreen(new SoulInfoScreen(msg));
+        }
+    }
+
+    public static void openCursedPath(S2COpenCursedPath msg) {
+        Minecraft mc = Minecraft.getInstance();
+        // Like the soul panel, an open Cursed Path panel is refreshed in place.
+        if (mc.screen instanceof CursedPathScreen cp) {
+            cp.update(msg);
+        } else {
+            mc.setScreen(new CursedPathScreen(msg));
         }
     }
 }

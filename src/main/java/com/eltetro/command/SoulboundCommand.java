@@ -159,17 +159,10 @@ public final class SoulboundCommand {
     private static int setAspect(CommandSourceStack src, CurseAspect aspect) {
         try {
             ServerPlayer p = src.getPlayerOrException();
-            com.eltetro.data.SoulSaveData data = com.eltetro.data.SoulSaveData.get(p.serverLevel());
-            if (!data.isCursed(p.getUUID())) {
+            if (!com.eltetro.curse.CursedPath.setAspect(p, aspect)) {
                 src.sendFailure(Component.literal("You are not cursed — there is no aspect to shape."));
                 return 0;
             }
-            data.setCurseAspect(p.getUUID(), aspect);
-            p.sendSystemMessage(Component.literal("The curse reshapes: " + aspect.displayName)
-                    .withStyle(ChatFormatting.DARK_PURPLE));
-            p.sendSystemMessage(Component.literal(aspect.blurb).withStyle(ChatFormatting.GRAY));
-            p.serverLevel().playSound(null, p.blockPosition(), com.eltetro.registry.ModSounds.CURSE_TAKE.get(),
-                    net.minecraft.sounds.SoundSource.PLAYERS, 0.6f, 1.4f);
             return 1;
         } catch (Exception e) {
             src.sendFailure(Component.literal("Players only."));

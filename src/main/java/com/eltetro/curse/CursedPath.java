@@ -175,6 +175,19 @@ public final class CursedPath {
                 SoundSource.PLAYERS, 1.0f, 1.0f);
     }
 
+    /** Shapes the curse into an aspect, for the command and the panel; false when not cursed. */
+    public static boolean setAspect(ServerPlayer p, CurseAspect aspect) {
+        SoulSaveData data = SoulSaveData.get(p.serverLevel());
+        if (!data.isCursed(p.getUUID())) return false;
+        data.setCurseAspect(p.getUUID(), aspect);
+        p.sendSystemMessage(Component.literal("The curse reshapes: " + aspect.displayName)
+                .withStyle(ChatFormatting.DARK_PURPLE));
+        p.sendSystemMessage(Component.literal(aspect.blurb).withStyle(ChatFormatting.GRAY));
+        p.serverLevel().playSound(null, p.blockPosition(), ModSounds.CURSE_TAKE.get(),
+                SoundSource.PLAYERS, 0.6f, 1.4f);
+        return true;
+    }
+
     /** While cursed: keep the stat kit topped up to the current level and apply flares. */
     public static void tick(ServerPlayer p) {
         // Also runs for uncursed players and when the feature is off, so a cleansed player or a

@@ -35,6 +35,8 @@ public final class SBNetwork {
                 (p, ctx) -> C2SConfirmSelection.handle(p, ctx));
         r.playToServer(C2SConstellationEdit.TYPE, C2SConstellationEdit.STREAM_CODEC,
                 (p, ctx) -> C2SConstellationEdit.handle(p, ctx));
+        r.playToServer(C2SSetCurseAspect.TYPE, C2SSetCurseAspect.STREAM_CODEC,
+                (p, ctx) -> C2SSetCurseAspect.handle(p, ctx));
         r.playToClient(S2COpenSelection.TYPE, S2COpenSelection.STREAM_CODEC,
                 (p, ctx) -> S2COpenSelection.handle(p, ctx));
         r.playToClient(S2COpenSoulInfo.TYPE, S2COpenSoulInfo.STREAM_CODEC,
@@ -45,6 +47,8 @@ public final class SBNetwork {
                 (p, ctx) -> S2CHudSync.handle(p, ctx));
         r.playToClient(S2CQuasar.TYPE, S2CQuasar.STREAM_CODEC,
                 (p, ctx) -> S2CQuasar.handle(p, ctx));
+        r.playToClient(S2COpenCursedPath.TYPE, S2COpenCursedPath.STREAM_CODEC,
+                (p, ctx) -> S2COpenCursedPath.handle(p, ctx));
     }
 
     // ---- sending helpers -------------------------------------------------

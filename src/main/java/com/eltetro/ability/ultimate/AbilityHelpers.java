@@ -6,6 +6,7 @@ import com.eltetro.core.SBScheduler;
 import com.eltetro.fx.SoulFx;
 import com.eltetro.registry.ModMobEffects;
 
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;

@@ -1,0 +1,11 @@
+// Stand-in for com.mojang.blaze3d.platform.Window: just the GUI-scaled size (no real window).
+package com.mojang.blaze3d.platform;
+
+public final class Window {
+    private int guiScaledWidth = 960, guiScaledHeight = 540;
+
+    public int getGuiScaledWidth() { return guiScaledWidth; }
+    public int getGuiScaledHeight() { return guiScaledHeight; }
+    /** Stand-in: lets the host choose the GUI size. */
+    public void setGuiScaledSize(int width, int height) { guiScaledWidth = width; guiScaledHeight = height; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for com.mojang.serialization.codecs.PrimitiveCodec (DataFixerUpper), which this project cannot fetch.
+package com.mojang.serialization.codecs;
+
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
+public interface PrimitiveCodec<A> extends Codec<A> {
+    <T> DataResult<A> read(DynamicOps<T> ops, T input);
+    <T> T write(DynamicOps<T> ops, A value);
+
+    @Override default <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+        return read(ops, input).map(r -> Pair.of(r, ops.empty()));
+    }
+    @Override default <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+        if (prefix != null && !prefix.equals(ops.empty()))
+            return DataResult.error(() -> "Do not know how to append a primitive value " + input + " to " + prefix);
+        return DataResult.success(write(ops, input));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for foundry.veil.api.quasar.particle.ParticleSystemManager: records the emitters created and added.
+package foundry.veil.api.quasar.particle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
+
+public class ParticleSystemManager {
+    private final List<ParticleEmitter> created = new ArrayList<>();
+    private final List<ParticleEmitter> added = new ArrayList<>();
+
+    @Nullable public ParticleEmitter createEmitter(ResourceLocation name) {
+        ParticleEmitter e = new ParticleEmitter(name);
+        created.add(e);
+        return e;
+    }
+
+    public void addParticleSystem(ParticleEmitter emitter) { added.add(emitter); }
+
+    public int getEmitterCount() { return added.size(); }
+
+    /** Stand-in: every emitter created, in order. */
+    public List<ParticleEmitter> hostCreated() { return created; }
+
+    /** Stand-in: every emitter added to the world, in order; the host may clear it after printing. */
+    public List<ParticleEmitter> hostAdded() { return added; }
+}

@@ -1,0 +1,31 @@
+// Stand-in for net.minecraft.client.gui.components.Button, which this project cannot fetch.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Supplier;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+
+public class Button extends AbstractButton {
+    protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+    protected final OnPress onPress;
+    protected final CreateNarration createNarration;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+        this.createNarration = createNarration;
+    }
+
+    @Override public void onPress() { onPress.onPress(this); }
+
+    @Override protected MutableComponent createNarrationMessage() { return createNarration.createNarrationMessage(super::createNarrationMessage); }
+
+    @Override public void updateWidgetNarration(NarrationElementOutput output) { defaultButtonNarrationText(output); }
+
+    @FunctionalInterface
+    public interface OnPress { void onPress(Button button); }
+
+    @FunctionalInterface
+    public interface CreateNarration { MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultSupplier); }
+}

@@ -1,0 +1,92 @@
+// Stand-in for net.minecraft.commands.CommandSourceStack, which this project cannot fetch.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+import org.jetbrains.annotations.Nullable;
+
+public class CommandSourceStack {
+    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
+    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
+
+    private final CommandSource source;
+    private final Vec3 worldPosition;
+    private final Vec2 rotation;
+    private final ServerLevel level;
+    private final int permissionLevel;
+    private final String textName;
+    private final Component displayName;
+    private final MinecraftServer server;
+    private final boolean silent;
+    @Nullable private final Entity entity;
+
+    public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel,
+                              String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
+        this(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, false);
+    }
+    protected CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel,
+                                 String textName, Component displayName, MinecraftServer server, @Nullable Entity entity, boolean silent) {
+        this.source = source; this.worldPosition = worldPosition; this.rotation = rotation; this.level = level;
+        this.permissionLevel = permissionLevel; this.textName = textName; this.displayName = displayName;
+        this.server = server; this.entity = entity; this.silent = silent;
+    }
+
+    public CommandSourceStack withSuppressedOutput() {
+        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, true);
+    }
+    public CommandSourceStack withPermission(int level) {
+        return new CommandSourceStack(source, worldPosition, rotation, this.level, level, textName, displayName, server, entity, silent);
+    }
+
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+    public Vec3 getPosition() { return worldPosition; }
+    public Vec2 getRotation() { return rotation; }
+    public ServerLevel getLevel() { return level; }
+    public MinecraftServer getServer() { return server; }
+    public String getTextName() { return textName; }
+    public Component getDisplayName() { return displayName; }
+    @Nullable public Entity getEntity() { return entity; }
+    public Entity getEntityOrException() throws CommandSyntaxException {
+        if (entity == null) throw ERROR_NOT_ENTITY.create();
+        return entity;
+    }
+    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (entity instanceof ServerPlayer p) return p;
+        throw ERROR_NOT_PLAYER.create();
+    }
+    public boolean isPlayer() { return entity instanceof ServerPlayer; }
+
+    public void sendSystemMessage(Component message) {
+        if (!silent) source.sendSystemMessage(message);
+    }
+
+    /** Feedback to the source; when allowLogging, other operators also see it as "[Name: text]". */
+    public void sendSuccess(Supplier<Component> supplier, boolean allowLogging) {
+        boolean toSource = source.acceptsSuccess() && !silent;
+        boolean toAdmins = allowLogging && source.shouldInformAdmins() && !silent;
+        if (!toSource && !toAdmins) return;
+        Component message = supplier.get();
+        if (toSource) source.sendSystemMessage(message);
+        if (toAdmins) broadcastToAdmins(message);
+    }
+
+    private void broadcastToAdmins(Component message) {
+        Component line = Component.literal("[" + displayName.getString() + ": " + message.getString() + "]");
+        for (ServerPlayer p : server.getPlayerList().getPlayers())
+            if (p != entity && server.getPlayerList().isOp(p.getGameProfile())) p.sendSystemMessage(line);
+    }
+
+    public void sendFailure(Component message) {
+        if (source.acceptsFailure() && !silent) source.sendSystemMessage(message);
+    }
+}

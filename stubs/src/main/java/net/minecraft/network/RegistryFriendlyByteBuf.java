@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.network.RegistryFriendlyByteBuf, which this project cannot fetch.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
+        super(source);
+        this.registryAccess = registryAccess;
+    }
+    public RegistryAccess registryAccess() { return registryAccess; }
+}

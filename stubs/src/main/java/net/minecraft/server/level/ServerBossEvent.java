@@ -1,0 +1,82 @@
+// Stand-in for net.minecraft.server.level.ServerBossEvent, which this project cannot fetch.
+package net.minecraft.server.level;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+/**
+ * A boss bar shown to a set of players. What a player sees is printed as
+ * {@code [NAME boss bar] <name> <progress%>} when shown; name/progress changes are printed once per
+ * server tick (MinecraftServer.tickServer calls flushPending), and only if the text differs from the last line.
+ */
+public class ServerBossEvent extends BossEvent {
+    private static final Set<ServerBossEvent> PENDING = new LinkedHashSet<>();
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    private final Map<ServerPlayer, String> shown = new HashMap<>();
+    private boolean visible = true;
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(UUID.randomUUID(), name, color, overlay);
+    }
+
+    @Override
+    public void setName(Component name) { super.setName(name); PENDING.add(this); }
+
+    @Override
+    public void setProgress(float progress) {
+        if (progress != this.progress) { super.setProgress(progress); PENDING.add(this); }
+    }
+
+    public void addPlayer(ServerPlayer player) {
+        if (players.add(player) && visible) show(player);
+    }
+
+    public void removePlayer(ServerPlayer player) {
+        if (players.remove(player) && visible) hide(player);
+    }
+
+    public void removeAllPlayers() {
+        for (ServerPlayer p : new java.util.ArrayList<>(players)) removePlayer(p);
+    }
+
+    public boolean isVisible() { return visible; }
+
+    public void setVisible(boolean visible) {
+        if (visible == this.visible) return;
+        this.visible = visible;
+        for (ServerPlayer p : players) { if (visible) show(p); else hide(p); }
+    }
+
+    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
+
+    /** Prints the pending name/progress changes of every bar. */
+    public static void flushPending() {
+        for (ServerBossEvent e : new java.util.ArrayList<>(PENDING)) e.broadcast();
+        PENDING.clear();
+    }
+
+    private String text() { return name.getString() + " " + Math.round(progress * 100) + "%"; }
+
+    private void broadcast() {
+        if (visible) for (ServerPlayer p : players) show(p);
+    }
+
+    private void show(ServerPlayer p) {
+        String t = text();
+        if (t.equals(shown.get(p))) return;
+        shown.put(p, t);
+        System.out.println("[" + p.getName().getString() + " boss bar] " + t);
+    }
+
+    private void hide(ServerPlayer p) {
+        shown.remove(p);
+        System.out.println("[" + p.getName().getString() + " boss bar] (gone) " + name.getString());
+    }
+}

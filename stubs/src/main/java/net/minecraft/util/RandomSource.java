@@ -1,0 +1,38 @@
+// Stand-in for net.minecraft.util.RandomSource, which this project cannot fetch.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return new Impl(new Random()); }
+    static RandomSource create(long seed) { return new Impl(new Random(seed)); }
+
+    void setSeed(long seed);
+    int nextInt();
+    int nextInt(int bound);
+    long nextLong();
+    boolean nextBoolean();
+    float nextFloat();
+    double nextDouble();
+    double nextGaussian();
+
+    default RandomSource fork() { return create(nextLong()); }
+    default int nextInt(int origin, int bound) { return origin >= bound ? origin : origin + nextInt(bound - origin); }
+    default int nextIntBetweenInclusive(int min, int max) { return min + nextInt(max - min + 1); }
+    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
+
+    final class Impl implements RandomSource {
+        private final Random random;
+
+        Impl(Random random) { this.random = random; }
+
+        public void setSeed(long seed) { random.setSeed(seed); }
+        public int nextInt() { return random.nextInt(); }
+        public int nextInt(int bound) { return random.nextInt(bound); }
+        public long nextLong() { return random.nextLong(); }
+        public boolean nextBoolean() { return random.nextBoolean(); }
+        public float nextFloat() { return random.nextFloat(); }
+        public double nextDouble() { return random.nextDouble(); }
+        public double nextGaussian() { return random.nextGaussian(); }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.world.MenuProvider, which this project cannot fetch.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    Component getDisplayName();
+
+    default boolean shouldTriggerClientSideContainerClosingOnOpen() { return true; }
+}

@@ -1,0 +1,52 @@
+// Stand-in for net.minecraft.world.entity.Mob, which this project cannot fetch.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    @Nullable private LivingEntity target;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder createMobAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0).add(Attributes.ATTACK_KNOCKBACK);
+    }
+
+    @Override public Iterable<ItemStack> getArmorSlots() {
+        return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
+    }
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    @Override protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        net.minecraft.nbt.CompoundTag eq = new net.minecraft.nbt.CompoundTag();
+        equipment.forEach((slot, stack) -> { if (!stack.isEmpty()) eq.put(slot.getName(), stack.save(registryAccess())); });
+        tag.put("stub_equipment", eq);
+    }
+    @Override protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        net.minecraft.nbt.CompoundTag eq = tag.getCompound("stub_equipment");
+        for (String key : eq.getAllKeys())
+            ItemStack.parse(registryAccess(), eq.getCompound(key)).ifPresent(s -> equipment.put(EquipmentSlot.byName(key), s));
+    }
+
+    @Nullable public LivingEntity getTarget() { return target; }
+    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
+
+    /** A melee hit with this mob's attack damage. */
+    public boolean doHurtTarget(Entity target) {
+        float damage = getAttributes().hasAttribute(Attributes.ATTACK_DAMAGE) ? (float) getAttributeValue(Attributes.ATTACK_DAMAGE) : 0.0F;
+        boolean hit = target.hurt(damageSources().mobAttack(this), damage);
+        if (hit) swing(net.minecraft.world.InteractionHand.MAIN_HAND);
+        return hit;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for net.minecraft.world.inventory.Slot, which this project cannot fetch.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final int slot;
+    public final Container container;
+    public int index;
+    public final int x;
+    public final int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean mayPlace(ItemStack stack) { return true; }
+    public boolean mayPickup(Player player) { return true; }
+    public boolean isActive() { return true; }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
+    public void setByPlayer(ItemStack stack) { set(stack); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
+    public void setChanged() { container.setChanged(); }
+    public int getMaxStackSize() { return container.getMaxStackSize(); }
+    public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
+    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
+    public int getContainerSlot() { return slot; }
+    public void onTake(Player player, ItemStack stack) { setChanged(); }
+
+    public ItemStack safeTake(int count, int decrement, Player player) {
+        if (!mayPickup(player)) return ItemStack.EMPTY;
+        ItemStack taken = remove(Math.min(count, decrement));
+        if (!taken.isEmpty()) onTake(player, taken);
+        return taken;
+    }
+
+    /** Puts up to {@code increment} of the stack into this slot; returns what is left of it. */
+    public ItemStack safeInsert(ItemStack stack, int increment) {
+        if (stack.isEmpty() || !mayPlace(stack)) return stack;
+        ItemStack current = getItem();
+        int n = Math.min(Math.min(increment, stack.getCount()), getMaxStackSize(stack) - current.getCount());
+        if (n <= 0) return stack;
+        if (current.isEmpty()) setByPlayer(stack.split(n));
+        else if (ItemStack.isSameItemSameComponents(current, stack)) {
+            stack.shrink(n);
+            current.grow(n);
+            setByPlayer(current);
+        }
+        return stack;
+    }
+}

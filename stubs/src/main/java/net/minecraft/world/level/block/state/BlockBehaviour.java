@@ -1,0 +1,97 @@
+// Stand-in for net.minecraft.world.level.block.state.BlockBehaviour, which this project cannot fetch.
+package net.minecraft.world.level.block.state;
+
+import java.util.function.ToIntFunction;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+    protected final boolean hasCollision;
+    protected final float explosionResistance;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+        this.hasCollision = properties.hasCollision;
+        this.explosionResistance = properties.explosionResistance;
+    }
+
+    public Properties properties() { return properties; }
+
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+
+    public abstract Item asItem();
+
+    protected abstract Block asBlock();
+
+    public interface StateArgumentPredicate<A> { boolean test(BlockState state, BlockGetter level, BlockPos pos, A value); }
+
+    public interface StatePredicate { boolean test(BlockState state, BlockGetter level, BlockPos pos); }
+
+    public static class Properties {
+        MapColor mapColor = MapColor.NONE;
+        boolean hasCollision = true;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        float explosionResistance;
+        float destroyTime;
+        boolean requiresCorrectToolForDrops;
+        boolean canOcclude = true;
+        boolean isAir;
+        boolean replaceable;
+        boolean hasLootTable = true;
+        PushReaction pushReaction = PushReaction.NORMAL;
+        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, e) -> true;
+        StatePredicate isRedstoneConductor = (s, l, p) -> s.canOcclude();
+
+        private Properties() { }
+
+        public static Properties of() { return new Properties(); }
+
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            Properties o = block.properties, p = new Properties();
+            p.mapColor = o.mapColor; p.hasCollision = o.hasCollision; p.lightEmission = o.lightEmission;
+            p.explosionResistance = o.explosionResistance; p.destroyTime = o.destroyTime;
+            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.canOcclude = o.canOcclude; p.isAir = o.isAir;
+            p.replaceable = o.replaceable; p.hasLootTable = o.hasLootTable; p.pushReaction = o.pushReaction;
+            p.isValidSpawn = o.isValidSpawn; p.isRedstoneConductor = o.isRedstoneConductor;
+            return p;
+        }
+
+        public Properties mapColor(MapColor mapColor) { this.mapColor = mapColor; return this; }
+        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = Math.max(0.0F, explosionResistance); return this; }
+        public Properties strength(float strength) { return strength(strength, strength); }
+        public Properties instabreak() { return strength(0.0F); }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties noLootTable() { hasLootTable = false; return this; }
+        public Properties air() { isAir = true; return this; }
+        public Properties replaceable() { replaceable = true; return this; }
+        public Properties pushReaction(PushReaction pushReaction) { this.pushReaction = pushReaction; return this; }
+        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) { isValidSpawn = predicate; return this; }
+        public Properties isRedstoneConductor(StatePredicate predicate) { isRedstoneConductor = predicate; return this; }
+    }
+}

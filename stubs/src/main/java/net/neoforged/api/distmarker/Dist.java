@@ -1,0 +1,10 @@
+// Stand-in for net.neoforged.api.distmarker.Dist, which this project cannot fetch.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
+}

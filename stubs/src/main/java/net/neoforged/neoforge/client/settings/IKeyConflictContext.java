@@ -1,0 +1,8 @@
+// Stand-in for net.neoforged.neoforge.client.settings.IKeyConflictContext, which this project cannot fetch.
+package net.neoforged.neoforge.client.settings;
+
+public interface IKeyConflictContext {
+    boolean isActive();
+
+    boolean conflicts(IKeyConflictContext other);
+}

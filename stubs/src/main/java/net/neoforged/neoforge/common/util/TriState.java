@@ -1,0 +1,10 @@
+// Stand-in for net.neoforged.neoforge.common.util.TriState, which this project cannot fetch.
+package net.neoforged.neoforge.common.util;
+
+public enum TriState {
+    TRUE, DEFAULT, FALSE;
+
+    public boolean isTrue() { return this == TRUE; }
+    public boolean isDefault() { return this == DEFAULT; }
+    public boolean isFalse() { return this == FALSE; }
+}

@@ -1,0 +1,36 @@
+// Stand-in for net.neoforged.neoforge.data.event.GatherDataEvent, which this project cannot fetch.
+package net.neoforged.neoforge.data.event;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+/** Mod-bus event of a data run: listeners add their providers to the generator. */
+public class GatherDataEvent extends Event {
+    private final DataGenerator generator;
+    private final ExistingFileHelper existingFileHelper;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
+    private final boolean server;
+    private final boolean client;
+
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider,
+                           boolean server, boolean client) {
+        this.generator = generator;
+        this.existingFileHelper = existingFileHelper;
+        this.lookupProvider = lookupProvider;
+        this.server = server;
+        this.client = client;
+    }
+
+    public DataGenerator getGenerator() { return generator; }
+    public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
+    public boolean includeServer() { return server; }
+    public boolean includeClient() { return client; }
+    public boolean includeDev() { return false; }
+    public boolean includeReports() { return false; }
+    public boolean validate() { return true; }
+}

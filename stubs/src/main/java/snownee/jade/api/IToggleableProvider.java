@@ -1,0 +1,10 @@
+// Stand-in for snownee.jade.api.IToggleableProvider, which this project cannot fetch.
+package snownee.jade.api;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IToggleableProvider {
+    ResourceLocation getUid();
+
+    default int getDefaultPriority() { return 0; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for snownee.jade.api.ITooltip, which this project cannot fetch.
+package snownee.jade.api;
+
+import net.minecraft.network.chat.Component;
+
+public interface ITooltip {
+    /** Adds a new line. */
+    void add(Component component);
+
+    /** Appends to the last line (starting one if there is none). */
+    void append(Component component);
+
+    int size();
+
+    default boolean isEmpty() { return size() == 0; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for snownee.jade.api.IWailaPlugin, which this project cannot fetch.
+package snownee.jade.api;
+
+public interface IWailaPlugin {
+    default void registerClient(IWailaClientRegistration registration) { }
+}

@@ -1,0 +1,20 @@
+// Stand-in for software.bernie.geckolib.animatable.instance.AnimatableInstanceCache, which this project cannot fetch.
+package software.bernie.geckolib.animatable.instance;
+
+import java.util.HashMap;
+import java.util.Map;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public class AnimatableInstanceCache {
+    protected final GeoAnimatable animatable;
+    private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
+
+    public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
+
+    /** The manager for one instance of the animatable (made on first use, registering its controllers). */
+    @SuppressWarnings("unchecked")
+    public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
+        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
+    }
+}

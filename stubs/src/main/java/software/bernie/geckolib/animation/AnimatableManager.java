@@ -1,0 +1,28 @@
+// Stand-in for software.bernie.geckolib.animation.AnimatableManager, which this project cannot fetch.
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public AnimatableManager(GeoAnimatable animatable) {
+        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+        animatable.registerControllers(registrar);
+        for (AnimationController<?> c : registrar.controllers()) controllers.put(c.getName(), (AnimationController<T>) c);
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() { return controllers; }
+
+    public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            this.controllers.addAll(List.of(controllers));
+            return this;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for software.bernie.geckolib.renderer.GeoRenderer, which this project cannot fetch.
+package software.bernie.geckolib.renderer;
+
+import java.util.List;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+
+public interface GeoRenderer<T extends GeoAnimatable> {
+    GeoModel<T> getGeoModel();
+
+    List<GeoRenderLayer<T>> getRenderLayers();
+}

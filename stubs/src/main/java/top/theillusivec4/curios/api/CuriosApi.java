@@ -1,0 +1,181 @@
+// Stand-in for top.theillusivec4.curios.api.CuriosApi: a per-entity curios inventory kept in the entity's NeoForge data.
+package top.theillusivec4.curios.api;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import org.jetbrains.annotations.Nullable;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+
+public final class CuriosApi {
+    /** The slot types every entity has: identifier -> size. */
+    public static final Map<String, Integer> SLOTS = new LinkedHashMap<>();
+    static {
+        SLOTS.put("arm", 1);
+        SLOTS.put("soul_charm", 1);
+    }
+    private static final String DATA_KEY = "curios:inventory";
+    private static final Map<Item, ICurioItem> CURIO_ITEMS = new HashMap<>();
+    private static final ICurioItem DEFAULT_CURIO = new ICurioItem() { };
+    private static final Map<LivingEntity, Handler> HANDLERS = new WeakHashMap<>();
+
+    private CuriosApi() { }
+
+    public static void registerCurio(Item item, ICurioItem curio) { CURIO_ITEMS.put(item, curio); }
+
+    public static Optional<ICurioItem> getCurio(ItemStack stack) { return Optional.ofNullable(CURIO_ITEMS.get(stack.getItem())); }
+
+    /** The entity's curios inventory (read from its saved data the first time; changes are written back by flush). */
+    public static synchronized Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
+        Handler h = HANDLERS.computeIfAbsent(entity, Handler::new);
+        h.flush();
+        return Optional.of(h);
+    }
+
+    // ---- stand-in hooks for the host
+
+    /**
+     * Equips {@code stack} (the host's {@code curio ITEM} verb): into {@code slot}, or when null into the first free slot
+     * whose item tag data/curios/tags/item/SLOT.json lists the item (the first free slot of any type if no such tag file
+     * exists). The item's ICurioItem.canEquip must agree. Returns the slot identifier used, or null when it does not fit.
+     */
+    @Nullable public static synchronized String hostEquip(LivingEntity entity, ItemStack stack, @Nullable String slot) {
+        Handler h = HANDLERS.computeIfAbsent(entity, Handler::new);
+        ICurioItem curio = CURIO_ITEMS.getOrDefault(stack.getItem(), DEFAULT_CURIO);
+        List<String> candidates = new ArrayList<>();
+        if (slot != null) candidates.add(slot);
+        else {
+            for (String s : SLOTS.keySet()) if (tagged(s, stack.getItem())) candidates.add(s);
+            if (candidates.isEmpty() && !anyTagFile()) candidates.addAll(SLOTS.keySet());
+        }
+        for (String s : candidates) {
+            List<ItemStack> stacks = h.curios.get(s);
+            if (stacks == null) continue;
+            for (int i = 0; i < stacks.size(); i++) {
+                if (stacks.get(i).isEmpty() && curio.canEquip(new SlotContext(s, entity, i), stack)) {
+                    h.setEquippedCurio(s, i, stack);
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes every live curios inventory into its entity's saved data; call before saving entities. */
+    public static synchronized void hostFlushAll() { for (Handler h : HANDLERS.values()) h.flush(); }
+
+    /** Calls curioTick on every worn curio of the entity (Curios does this each entity tick). */
+    public static void hostTick(LivingEntity entity) {
+        getCuriosInventory(entity).ifPresent(h -> {
+            for (SlotResult r : h.findCurios(s -> !s.isEmpty()))
+                CURIO_ITEMS.getOrDefault(r.stack().getItem(), DEFAULT_CURIO).curioTick(r.slotContext(), r.stack());
+        });
+    }
+
+    private static boolean tagged(String slot, Item item) {
+        String json = tagFile(slot);
+        return json != null && json.contains("\"" + BuiltInRegistries.ITEM.getKey(item) + "\"");
+    }
+
+    private static boolean anyTagFile() {
+        for (String s : SLOTS.keySet()) if (tagFile(s) != null) return true;
+        return false;
+    }
+
+    @Nullable private static String tagFile(String slot) {
+        try (InputStream in = CuriosApi.class.getResourceAsStream("/data/curios/tags/item/" + slot + ".json")) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static final class Handler implements ICuriosItemHandler {
+        private final LivingEntity wearer;
+        final Map<String, List<ItemStack>> curios = new LinkedHashMap<>();
+
+        Handler(LivingEntity wearer) {
+            this.wearer = wearer;
+            CompoundTag saved = wearer.getPersistentData().getCompound(DATA_KEY);
+            for (Map.Entry<String, Integer> e : SLOTS.entrySet()) {
+                List<ItemStack> stacks = new ArrayList<>(Collections.nCopies(e.getValue(), ItemStack.EMPTY));
+                ListTag list = saved.getList(e.getKey(), Tag.TAG_COMPOUND);
+                for (int i = 0; i < list.size(); i++) {
+                    CompoundTag t = list.getCompound(i);
+                    int idx = t.getInt("Slot");
+                    if (idx >= 0 && idx < stacks.size())
+                        stacks.set(idx, ItemStack.parseOptional(wearer.registryAccess(), t.getCompound("Stack")));
+                }
+                curios.put(e.getKey(), stacks);
+            }
+        }
+
+        /** Saves the current stacks (including changes made to them in place) into the wearer's NeoForge data. */
+        void flush() {
+            CompoundTag out = new CompoundTag();
+            curios.forEach((id, stacks) -> {
+                ListTag list = new ListTag();
+                for (int i = 0; i < stacks.size(); i++) {
+                    if (stacks.get(i).isEmpty()) continue;
+                    CompoundTag t = new CompoundTag();
+                    t.putInt("Slot", i);
+                    t.put("Stack", stacks.get(i).save(wearer.registryAccess()));
+                    list.add(t);
+                }
+                out.put(id, list);
+            });
+            wearer.getPersistentData().put(DATA_KEY, out);
+        }
+
+        @Override public Map<String, List<ItemStack>> getCurios() { return curios; }
+
+        @Override public LivingEntity getWearer() { return wearer; }
+
+        @Override public boolean isEquipped(Predicate<ItemStack> filter) { return findFirstCurio(filter).isPresent(); }
+
+        @Override public Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter) {
+            List<SlotResult> all = findCurios(filter);
+            return all.isEmpty() ? Optional.empty() : Optional.of(all.get(0));
+        }
+
+        @Override public List<SlotResult> findCurios(Predicate<ItemStack> filter) {
+            List<SlotResult> out = new ArrayList<>();
+            curios.forEach((id, stacks) -> {
+                for (int i = 0; i < stacks.size(); i++) {
+                    ItemStack s = stacks.get(i);
+                    if (!s.isEmpty() && filter.test(s)) out.add(new SlotResult(new SlotContext(id, wearer, i), s));
+                }
+            });
+            return out;
+        }
+
+        @Override public void setEquippedCurio(String identifier, int index, ItemStack stack) {
+            List<ItemStack> stacks = curios.get(identifier);
+            if (stacks == null || index < 0 || index >= stacks.size()) throw new IllegalArgumentException("No curio slot " + identifier + "#" + index);
+            stacks.set(index, stack);
+            flush();
+        }
+
+        @Override public int getSlots() {
+            int n = 0;
+            for (List<ItemStack> s : curios.values()) n += s.size();
+            return n;
+        }
+    }
+}

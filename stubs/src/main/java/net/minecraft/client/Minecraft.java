@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.Minecraft: the client's state (player, level, screen, options, font, GUI layers).
+// Stand-in for net.minecraft.client.Minecraft, which this project cannot fetch.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.ModContainer: a mod's id, its mod bus and its registered configs.
+// Stand-in for net.neoforged.fml.ModContainer, which this project cannot fetch.
 package net.neoforged.fml;
 
 import java.util.ArrayList;

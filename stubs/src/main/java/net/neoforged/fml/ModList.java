@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.ModList: the mods the host provides (itself and the stand-ins).
+// Stand-in for net.neoforged.fml.ModList, which this project cannot fetch.
 package net.neoforged.fml;
 
 import java.util.LinkedHashSet;

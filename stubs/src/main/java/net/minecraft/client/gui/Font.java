@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.Font: vanilla default-font glyph widths, no drawing.
+// Stand-in for net.minecraft.client.gui.Font, which this project cannot fetch.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

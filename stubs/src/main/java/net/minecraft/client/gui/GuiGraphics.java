@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics: records every draw call (text, items, fills, tooltips) in order.
+// Stand-in for net.minecraft.client.gui.GuiGraphics, which this project cannot fetch.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer (nothing is drawn).
+// Stand-in for net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer, which this project cannot fetch.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

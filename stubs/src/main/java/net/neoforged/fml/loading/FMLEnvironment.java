@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.loading.FMLEnvironment: the host is a client with its integrated server.
+// Stand-in for net.neoforged.fml.loading.FMLEnvironment, which this project cannot fetch.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

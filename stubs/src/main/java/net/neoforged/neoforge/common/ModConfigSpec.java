@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.ModConfigSpec: a working in-memory config (values start at their defaults).
+// Stand-in for net.neoforged.neoforge.common.ModConfigSpec, which this project cannot fetch.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

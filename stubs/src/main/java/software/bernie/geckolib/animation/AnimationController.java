@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.animation.AnimationController: keeps the chosen animation, plays nothing.
+// Stand-in for software.bernie.geckolib.animation.AnimationController, which this project cannot fetch.
 package software.bernie.geckolib.animation;
 
 import org.jetbrains.annotations.Nullable;

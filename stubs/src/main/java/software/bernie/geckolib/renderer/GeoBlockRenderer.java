@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.renderer.GeoBlockRenderer: a render pass runs the animation controllers and keeps the tint, drawing nothing.
+// Stand-in for software.bernie.geckolib.renderer.GeoBlockRenderer, which this project cannot fetch.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.renderer.GeoItemRenderer: keeps its model and layers, draws nothing.
+// Stand-in for software.bernie.geckolib.renderer.GeoItemRenderer, which this project cannot fetch.
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;

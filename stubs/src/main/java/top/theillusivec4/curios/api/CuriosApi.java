@@ -1,4 +1,4 @@
-// Stand-in for top.theillusivec4.curios.api.CuriosApi: a per-entity curios inventory kept in the entity's NeoForge data.
+// Stand-in for top.theillusivec4.curios.api.CuriosApi, which this project cannot fetch.
 package top.theillusivec4.curios.api;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for foundry.veil.api.quasar.particle.ParticleEmitter: an emitter's id and position (no particles drawn).
+// Stand-in for foundry.veil.api.quasar.particle.ParticleEmitter, which this project cannot fetch.
 package foundry.veil.api.quasar.particle;
 
 import net.minecraft.resources.ResourceLocation;

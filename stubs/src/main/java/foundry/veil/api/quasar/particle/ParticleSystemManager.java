@@ -1,4 +1,4 @@
-// Stand-in for foundry.veil.api.quasar.particle.ParticleSystemManager: records the emitters created and added.
+// Stand-in for foundry.veil.api.quasar.particle.ParticleSystemManager, which this project cannot fetch.
 package foundry.veil.api.quasar.particle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for software.bernie.geckolib.renderer.layer.AutoGlowingGeoLayer (emissive texture layer; nothing is drawn).
+// Stand-in for software.bernie.geckolib.renderer.layer.AutoGlowingGeoLayer, which this project cannot fetch.
 package software.bernie.geckolib.renderer.layer;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;

@@ -1,4 +1,4 @@
-// Stand-in for top.theillusivec4.curios.api.client.ICurioRenderer (nothing is drawn, so render is a no-op by default).
+// Stand-in for top.theillusivec4.curios.api.client.ICurioRenderer, which this project cannot fetch.
 package top.theillusivec4.curios.api.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -449,7 +449,8 @@ public final class RitualManager {
         // Use up the binder's Theft on this item, if any.
         com.eltetro.combat.Theft.consume(bound.getItem(), p.getUUID());
         data.incrementBindsUsed(p.getUUID());
-        p.getInventory().add(bound);
+        // A copy goes in, since add() empties the stack it is given and the messages below name it.
+        p.getInventory().add(bound.copy());
         // The session is cleared only after the item is given, so each session gives exactly one
         // item.
         SelectionSession.clear(p.getUUID());

@@ -8,11 +8,12 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
 
 import org.jetbrains.annotations.Nullable;
 
 /** Fired on the mod bus once per registry (in BuiltInRegistries.REGISTRY order); listeners add their entries. */
-public class RegisterEvent extends Event {
+public class RegisterEvent extends Event implements IModBusEvent {
     private final ResourceKey<? extends Registry<?>> registryKey;
     private final Registry<?> registry;
 

@@ -6,10 +6,11 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.DataGenerator;
 import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 /** Mod-bus event of a data run: listeners add their providers to the generator. */
-public class GatherDataEvent extends Event {
+public class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final ExistingFileHelper existingFileHelper;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;

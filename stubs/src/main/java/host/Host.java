@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.*;
 import java.util.stream.Stream;
 import mezz.jei.library.load.RecipeRegistration;
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.*;
@@ -23,7 +24,6 @@ import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.data.DataProvider;
 import net.minecraft.nbt.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -50,7 +50,6 @@ import net.neoforged.fml.loading.*;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.*;
-import net.neoforged.neoforge.common.data.AdvancementProvider;
 import net.neoforged.neoforge.data.loading.DatagenModLoader;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -70,7 +69,7 @@ public final class Host {
     static final String USAGE = """
             Verbs: join NAME | as NAME | leave NAME | op NAME | give ITEM [COUNT] | select N | wear head|chest|legs|feet|offhand ITEM
               curio ITEM [SLOT] | sneak on|off | tp X Y Z | face X Y Z | use | useon X Y Z | interact NAME | drop
-              key minor|ultimate|panel | screen | click TEXT | slot N | close | hud | attack [TARGET] | spawn TYPE [X Y Z]
+              key minor|ultimate|panel | screen | click TEXT [#N] | slot N | close | hud | attack [TARGET] | spawn TYPE [X Y Z]
               hurt TARGET AMOUNT | kill TARGET | respawn | tick [N] | inv [NAME] | tooltip | save | restart | jade X Y Z | jei
               datagen DIR | /command   (TARGET: a player name or an entity id; coordinates may use ~)""";
     private static Host instance;
@@ -90,6 +89,7 @@ public final class Host {
     private Screen shown;
     private Entity lastSpawned;
     private String quiet;
+    private float fov = 1.0F;   // the view's FOV modifier as the client's game renderer last computed it
 
     private Host() { }
 
@@ -143,6 +143,7 @@ public final class Host {
     private void load() throws ReflectiveOperationException {
         Objects.requireNonNull(Blocks.AIR, "vanilla blocks and items are registered first");
         Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(CriteriaTriggers.IMPOSSIBLE);
         List<String> modIds = new ArrayList<>(), names = new ArrayList<>();
         for (Class<?> c : AnnotationScan.findAnnotated(Mod.class)) {
             names.add(c.getSimpleName());
@@ -248,8 +249,6 @@ public final class Host {
         ServerLifecycleHooks.setCurrentServer(server);
         for (ModContainer c : containers)
             for (ModConfig cfg : c.getConfigs()) if (cfg.getSpec() instanceof ModConfigSpec spec) spec.hostReload();
-        for (DataProvider p : DatagenModLoader.gather(modBus, Path.of("run", "generated")).getProvidersView().values())
-            if (p instanceof AdvancementProvider ap) ap.collect(server.registryAccess()).forEach(server.getAdvancements()::add);
     }
 
     // ------------------------------------------------------------------ the client mirrors the current player
@@ -289,6 +288,7 @@ public final class Host {
     private void clientTick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (mc.screen != null) mc.screen.tick();
+        fov = local == null ? 1.0F : local.getFieldOfViewModifier();   // GameRenderer.tick: tickFov
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
@@ -423,6 +423,7 @@ public final class Host {
             case "hud" -> {
                 List<String> lines = mc.hostRenderGui().lines();
                 for (String l : lines.isEmpty() ? List.of("(nothing drawn)") : lines) say("[" + name(current) + " hud] " + l);
+                if (fov != 1.0F) say(String.format(Locale.ROOT, "[%s view] FOV x%.3f", name(current), fov));
             }
             case "attack" -> {
                 Entity target = a.length > 1 ? target(a[1]) : lastSpawned;
@@ -581,6 +582,9 @@ public final class Host {
         CuriosApi.getCuriosInventory(p).ifPresent(h -> {
             for (SlotResult r : h.findCurios(s -> !s.isEmpty())) say("  curio " + r.slotContext().identifier() + ": " + describe(r.stack()));
         });
+        for (var at : p.getAttributes().getSyncableAttributes()) if (!at.getModifiers().isEmpty())
+            say(String.format(Locale.ROOT, "  attribute %s: %.3f (base %.3f; %s)", at.getAttribute().value().getDescriptionId().replace("attribute.name.", ""),
+                    at.getValue(), at.getBaseValue(), String.join(", ", at.getModifiers().stream().map(m -> m.id().getPath() + " " + m.amount()).sorted().toList())));
     }
 
     /** Item name and count, custom name, lore, and the components of mods. */
@@ -620,7 +624,7 @@ public final class Host {
         startServer(NbtIo.readCompressed(worldFile, NbtAccounter.unlimitedHeap()));
         say("Server started from " + worldFile);
         for (String n : online) join(n);
-        if (online.contains(was)) bind(online(was));
+        if (was != null && online.contains(was)) bind(online(was));
     }
 
     // ------------------------------------------------------------------ helpers

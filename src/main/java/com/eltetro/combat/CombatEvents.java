@@ -115,9 +115,12 @@ public final class CombatEvents {
             // nothing.
             plain.setCount(stack.getCount());
             event.getItemEntity().setItem(plain);
+            // The game adds the stack it read before this event, so this touch is refused and the
+            // plain stack is picked up on the next one.
+            event.setCanPickup(TriState.FALSE);
             taker.sendSystemMessage(Component.literal("You tear a soul from the item — it is yours now, plain and unbound.")
                     .withStyle(ChatFormatting.LIGHT_PURPLE));
-            return;                                         // pickup proceeds normally
+            return;
         }
         // Reached when the taker is not the owner and the item may not be taken, so the pickup is
         // refused and the item stays on the ground.

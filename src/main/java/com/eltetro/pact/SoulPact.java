@@ -189,8 +189,9 @@ public final class SoulPact {
      * Pending offers are dropped because a player who left can't complete the handshake.
      */
     public static void onLogout(ServerPlayer p) {
-        // clear pending handshakes naming this player; the link itself survives
-        // in the armband component.
+        // Logging out severs the pact with notice, like unbinding and the curse.
+        severWithNotice(p, "logged out");
+        // clear pending handshakes naming this player.
         String tag = p.getUUID().toString();
         HANDSHAKE.keySet().removeIf(k -> k.contains(tag));
         LAST_ULT.remove(p.getUUID());

@@ -406,7 +406,7 @@ public final class RitualManager {
                 // count 3 and oldU 2 the result is 0 or 1.
                 int newU = (oldU + 1 + RANDOM.nextInt(count - 1)) % count;
                 ItemStack reforged = SoulItem.reforgeUltimate(r.item, newU);
-                p.getInventory().add(reforged);
+                p.getInventory().add(reforged.copy());
                 data.setBound(p.getUUID(), reforged);
                 // If the type is unknown the names are "?", so an out-of-range index is never
                 // looked up.

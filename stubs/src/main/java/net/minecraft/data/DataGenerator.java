@@ -3,7 +3,6 @@ package net.minecraft.data;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,8 +26,6 @@ public class DataGenerator {
             throw new IllegalStateException("Duplicate provider: " + provider.getName());
         return provider;
     }
-
-    public Map<String, DataProvider> getProvidersView() { return Collections.unmodifiableMap(providersToRun); }
 
     public void run() throws IOException {
         for (DataProvider provider : providersToRun.values()) {

@@ -1,21 +1,76 @@
 // Stand-in for net.minecraft.server.ServerAdvancementManager, which this project cannot fetch.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import net.minecraft.advancements.AdvancementHolder;
+import java.util.Optional;
+import java.util.stream.Stream;
+import net.minecraft.advancements.*;
+import net.minecraft.advancements.critereon.ImpossibleTrigger;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.JsonTrees;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 
-/** The loaded advancements by id (vanilla loads them from data packs; here the host adds them). */
+/** The loaded advancements by id: every data/&lt;namespace&gt;/advancement/**.json on the class path, as vanilla loads the mods' data packs at start. */
 public class ServerAdvancementManager {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new LinkedHashMap<>();
+
+    public ServerAdvancementManager() {
+        try {
+            for (URL url : Collections.list(ServerAdvancementManager.class.getClassLoader().getResources("data"))) {
+                Path root = Path.of(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                        Path rel = root.relativize(f);
+                        if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("advancement")) continue;
+                        String path = rel.subpath(2, rel.getNameCount()).toString();
+                        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), path.substring(0, path.length() - 5));
+                        advancements.put(id, parse(id, (Map<?, ?>) JsonTrees.read(Files.readString(f))));
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException | RuntimeException e) {
+            throw new IllegalStateException("Couldn't load advancements: " + e, e);
+        }
+    }
 
     public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
 
     public Collection<AdvancementHolder> getAllAdvancements() { return Collections.unmodifiableCollection(advancements.values()); }
 
-    /** Host hook: makes an advancement known to the server (e.g. one produced by the mod's advancement generator). */
-    public void add(AdvancementHolder holder) { advancements.put(holder.id(), holder); }
+    @SuppressWarnings("unchecked")
+    private static AdvancementHolder parse(ResourceLocation id, Map<?, ?> json) {
+        Advancement.Builder b = Advancement.Builder.recipeAdvancement();
+        if (json.get("parent") instanceof String parent) b.parent(ResourceLocation.parse(parent));
+        if (json.get("display") instanceof Map<?, ?> d) {
+            Map<?, ?> icon = (Map<?, ?>) d.get("icon");
+            b.display(new DisplayInfo(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse((String) icon.get("id"))),
+                    icon.get("count") instanceof Number n ? n.intValue() : 1), text(d.get("title")), text(d.get("description")),
+                    Optional.ofNullable((String) d.get("background")).map(ResourceLocation::parse),
+                    AdvancementType.valueOf(((String) d.get("frame")).toUpperCase(java.util.Locale.ROOT)),
+                    (Boolean) d.get("show_toast"), (Boolean) d.get("announce_to_chat"), (Boolean) d.get("hidden")));
+        }
+        ((Map<String, Map<?, ?>>) json.get("criteria")).forEach((name, c) -> {
+            if (!(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse((String) c.get("trigger"))) instanceof ImpossibleTrigger t))
+                throw new IllegalArgumentException(id + ": unsupported trigger " + c.get("trigger"));
+            b.addCriterion(name, t.createCriterion(new ImpossibleTrigger.TriggerInstance()));
+        });
+        b.requirements(new AdvancementRequirements((List<List<String>>) json.get("requirements")));
+        if (Boolean.TRUE.equals(json.get("sends_telemetry_event"))) b.sendsTelemetryEvent();
+        return b.build(id);
+    }
+
+    private static Component text(Object json) {
+        return json instanceof Map<?, ?> m ? Component.translatable((String) m.get("translate")) : Component.literal((String) json);
+    }
 }

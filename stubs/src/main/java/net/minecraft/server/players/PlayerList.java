@@ -60,9 +60,10 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** A player leaving: PlayerLoggedOutEvent, then its data is saved and it leaves the level and the list. */
+    /** A player leaving: PlayerLoggedOutEvent, its open menu closes (handing back what it holds), then its data is saved and it leaves the level and the list. */
     public void remove(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.doCloseContainer();
         save(player);
         player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);

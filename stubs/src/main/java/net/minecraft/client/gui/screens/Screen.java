@@ -152,9 +152,12 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return null;
     }
 
-    /** Clicks the widget labelled {@code label} with the left mouse button at its centre; false if none or it ignored the click. */
+    /** Clicks the widget labelled {@code label} ("LABEL #N": the N-th visible one so labelled) with the left mouse button at its centre; false if none or it ignored the click. */
     public boolean hostClick(String label) {
-        AbstractWidget w = hostFindWidget(label);
+        int n = label.matches(".*\\s#\\d+") ? Integer.parseInt(label.substring(label.lastIndexOf('#') + 1)) : 0;
+        String l = label.substring(0, n > 0 ? label.lastIndexOf('#') : label.length()).trim();
+        AbstractWidget w = n == 0 ? hostFindWidget(label) : hostWidgets().stream()
+                .filter(x -> x.visible && x.getMessage().getString().trim().equalsIgnoreCase(l)).skip(n - 1).findFirst().orElse(null);
         return w != null && mouseClicked(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0, 0);
     }
 }

@@ -31,8 +31,8 @@ public class AdvancementProvider implements DataProvider {
         this.subProviders = List.copyOf(subProviders);
     }
 
-    /** Every advancement the generators produce, in order (the data run writes these; the host can also load them into a server). */
-    public List<AdvancementHolder> collect(HolderLookup.Provider registries) {
+    /** Every advancement the generators produce, in order. */
+    private List<AdvancementHolder> collect(HolderLookup.Provider registries) {
         Set<ResourceLocation> ids = new HashSet<>();
         List<AdvancementHolder> out = new ArrayList<>();
         Consumer<AdvancementHolder> saver = holder -> {

@@ -68,6 +68,7 @@ class SoulPactTest {
         assertTrue(out.contains("[HsA] Soul Pact with HsB — active (in range)"), out);
         assertTrue(out.contains("[HsB] Soul Pact with HsA — active (in range)"), out);
         assertEquals(new PactLink(online(h, "HsA").getUUID(), "HsA"), band(h, "HsB").get(ModDataComponents.PACT_LINK.get()));
+        assertTrue(h.run("leave HsB").contains("[HsA] The Soul Pact is severed — HsB logged out."));
     }
 
     @Test

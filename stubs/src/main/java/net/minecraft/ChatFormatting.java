@@ -28,7 +28,6 @@ public enum ChatFormatting {
 
     public char getChar() { return code; }
     public int getId() { return id; }
-    public boolean isFormat() { return isFormat; }
     public boolean isColor() { return !isFormat && this != RESET; }
     @Nullable public Integer getColor() { return color; }
     public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }

@@ -22,8 +22,6 @@ public class CommandDispatcher<S> {
     public CommandDispatcher() { this(new RootCommandNode<>()); }
     public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> build = command.build();
         root.addChild(build);

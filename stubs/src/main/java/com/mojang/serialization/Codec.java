@@ -4,9 +4,7 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.codecs.PrimitiveCodec;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.IntStream;
@@ -65,33 +63,6 @@ public interface Codec<A> {
                         out.add(r.result().get());
                     }
                     return DataResult.success(Pair.of(out, ops.empty()));
-                });
-            }
-        };
-    }
-
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                RecordBuilder<T> b = ops.mapBuilder();
-                for (Map.Entry<K, V> e : input.entrySet()) {
-                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey());
-                    if (k.isError()) return DataResult.error(() -> k.error().get().message());
-                    b.add(k.result().get(), elementCodec.encodeStart(ops, e.getValue()));
-                }
-                return b.build(prefix);
-            }
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(s -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Pair<T, T> p : s.toList()) {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, p.getSecond());
-                        if (k.isError()) return DataResult.error(() -> k.error().get().message());
-                        if (v.isError()) return DataResult.error(() -> v.error().get().message());
-                        out.put(k.result().get(), v.result().get());
-                    }
-                    return DataResult.success(Pair.of(out, input));
                 });
             }
         };

@@ -30,11 +30,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         if (this instanceof Success<R> s) return s.value();
         throw exceptionSupplier.apply(((Error<R>) this).message());
     }
-    default R getPartialOrThrow() {
-        return resultOrPartial().orElseThrow(() -> new IllegalStateException(error().map(Error::message).orElse("")));
-    }
-    default DataResult<R> ifSuccess(Consumer<? super R> consumer) { result().ifPresent(consumer); return this; }
-    default DataResult<R> ifError(Consumer<? super Error<R>> consumer) { error().ifPresent(consumer); return this; }
 
     record Success<R>(R value) implements DataResult<R> {
         public Optional<R> result() { return Optional.of(value); }

@@ -5,7 +5,6 @@ import com.mojang.datafixers.util.Pair;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.IntStream;
-import java.util.stream.LongStream;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
@@ -50,14 +49,5 @@ public interface DynamicOps<T> {
         });
     }
     default T createIntList(IntStream input) { return createList(input.mapToObj(this::createInt)); }
-    default DataResult<LongStream> getLongStream(T input) {
-        return getStream(input).flatMap(s -> {
-            java.util.List<T> l = s.toList();
-            if (l.stream().allMatch(e -> getNumberValue(e).isSuccess()))
-                return DataResult.success(l.stream().mapToLong(e -> getNumberValue(e).result().get().longValue()));
-            return DataResult.error(() -> "Some elements are not longs: " + input);
-        });
-    }
-    default T createLongList(LongStream input) { return createList(input.mapToObj(this::createLong)); }
     default RecordBuilder<T> mapBuilder() { return new RecordBuilder.MapBuilder<>(this); }
 }

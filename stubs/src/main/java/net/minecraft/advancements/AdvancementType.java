@@ -12,6 +12,5 @@ public enum AdvancementType {
 
     AdvancementType(ChatFormatting chatColor) { this.chatColor = chatColor; }
 
-    public ChatFormatting getChatColor() { return chatColor; }
     public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -35,31 +35,19 @@ public class KeyMapping implements Comparable<KeyMapping> {
         ALL.put(description, this);
     }
 
-    public boolean isDown() { return isDown && keyConflictContext.isActive(); }
-
     public boolean consumeClick() {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
     }
 
-    public void setDown(boolean down) { this.isDown = down; }
-
     public String getName() { return name; }
     public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
-    public void setKey(InputConstants.Key key) { this.key = key; }
-    public IKeyConflictContext getKeyConflictContext() { return keyConflictContext; }
 
     private void release() { clickCount = 0; isDown = false; }
 
     public static void releaseAll() { for (KeyMapping k : ALL.values()) k.release(); }
-
-    /** A press of {@code key}: every mapping bound to it whose conflict context is active gets one click. */
-    public static void click(InputConstants.Key key) {
-        for (KeyMapping k : ALL.values()) if (k.key == key && k.keyConflictContext.isActive()) k.clickCount++;
-    }
 
     @Override public int compareTo(KeyMapping o) { return category.equals(o.category) ? name.compareTo(o.name) : category.compareTo(o.category); }
 

@@ -12,5 +12,4 @@ public interface CommandSource {
     default boolean acceptsSuccess() { return true; }
     default boolean acceptsFailure() { return true; }
     default boolean shouldInformAdmins() { return true; }
-    default boolean alwaysAccepts() { return false; }
 }

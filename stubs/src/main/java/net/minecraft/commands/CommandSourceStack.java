@@ -40,31 +40,17 @@ public class CommandSourceStack {
         this.server = server; this.entity = entity; this.silent = silent;
     }
 
-    public CommandSourceStack withSuppressedOutput() {
-        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, true);
-    }
-    public CommandSourceStack withPermission(int level) {
-        return new CommandSourceStack(source, worldPosition, rotation, this.level, level, textName, displayName, server, entity, silent);
-    }
-
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public Vec3 getPosition() { return worldPosition; }
-    public Vec2 getRotation() { return rotation; }
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
-    public String getTextName() { return textName; }
     public Component getDisplayName() { return displayName; }
     @Nullable public Entity getEntity() { return entity; }
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) throw ERROR_NOT_ENTITY.create();
-        return entity;
-    }
     @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
         throw ERROR_NOT_PLAYER.create();
     }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
 
     public void sendSystemMessage(Component message) {
         if (!silent) source.sendSystemMessage(message);

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
@@ -52,7 +51,6 @@ public class BlockPos extends Vec3i {
     @Override
     public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     public BlockPos immutable() { return this; }
-    public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }
     public Vec3 getBottomCenter() { return Vec3.atBottomCenterOf(this); }
 
@@ -65,11 +63,6 @@ public class BlockPos extends Vec3i {
         List<BlockPos> out = new ArrayList<>();
         for (int z = z0; z <= z1; z++) for (int y = y0; y <= y1; y++) for (int x = x0; x <= x1; x++) out.add(new BlockPos(x, y, z));
         return out;
-    }
-    public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
-        List<BlockPos> out = new ArrayList<>();
-        betweenClosed(a, b).forEach(out::add);
-        return out.stream();
     }
 
     public static class MutableBlockPos extends BlockPos {

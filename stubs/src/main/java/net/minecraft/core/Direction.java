@@ -17,8 +17,6 @@ public enum Direction {
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
-    public Vec3i getNormal() { return normal; }
-    public Axis getAxis() { return axis; }
     public String getName() { return name; }
     public String getSerializedName() { return name; }
 
@@ -51,7 +49,5 @@ public enum Direction {
 
         public double choose(double x, double y, double z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
         public int choose(int x, int y, int z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
-        public boolean isHorizontal() { return this != Y; }
-        public boolean isVertical() { return this == Y; }
     }
 }

@@ -56,7 +56,6 @@ public interface Holder<T> {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
             return value;
         }
-        void bindValue(T value) { this.value = value; }
         void bindTags(Collection<TagKey<T>> tags) { this.tags = Set.copyOf(tags); }
         @Override public boolean isBound() { return value != null; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }

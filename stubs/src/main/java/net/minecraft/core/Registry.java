@@ -42,9 +42,6 @@ public interface Registry<T> extends Iterable<T> {
         if (t == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
         return t;
     }
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {

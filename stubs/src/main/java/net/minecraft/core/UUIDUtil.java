@@ -4,7 +4,6 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import io.netty.buffer.ByteBuf;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import net.minecraft.network.codec.StreamCodec;
@@ -32,8 +31,5 @@ public final class UUIDUtil {
     public static int[] uuidToIntArray(UUID uuid) {
         long m = uuid.getMostSignificantBits(), l = uuid.getLeastSignificantBits();
         return new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l};
-    }
-    public static UUID createOfflinePlayerUUID(String username) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -45,7 +45,6 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
-    public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     public void putUUID(String key, UUID v) { tags.put(key, new IntArrayTag(UUIDUtil.uuidToIntArray(v))); }
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
@@ -57,7 +56,6 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
-    public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String key, int type) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;

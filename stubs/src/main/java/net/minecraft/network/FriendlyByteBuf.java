@@ -13,7 +13,6 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.GatheringByteChannel;
 import java.nio.channels.ScatteringByteChannel;
 import java.nio.charset.Charset;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
@@ -25,16 +24,12 @@ public class FriendlyByteBuf extends ByteBuf {
 
     public FriendlyByteBuf writeVarInt(int value) { VarInt.write(source, value); return this; }
     public int readVarInt() { return VarInt.read(source); }
-    public FriendlyByteBuf writeVarLong(long value) { VarLong.write(source, value); return this; }
-    public long readVarLong() { return VarLong.read(source); }
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
     public <T extends Enum<T>> T readEnum(Class<T> enumClass) { return enumClass.getEnumConstants()[readVarInt()]; }
     public FriendlyByteBuf writeUtf(String string) { return writeUtf(string, DEFAULT_MAX_STRING_LENGTH); }
     public FriendlyByteBuf writeUtf(String string, int maxLength) { Utf8String.write(source, string, maxLength); return this; }
     public String readUtf() { return readUtf(DEFAULT_MAX_STRING_LENGTH); }
     public String readUtf(int maxLength) { return Utf8String.read(source, maxLength); }
-    public FriendlyByteBuf writeUUID(UUID uuid) { source.writeLong(uuid.getMostSignificantBits()); source.writeLong(uuid.getLeastSignificantBits()); return this; }
-    public UUID readUUID() { return new UUID(source.readLong(), source.readLong()); }
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { source.writeInt(pos.getX()); source.writeInt(pos.getY()); source.writeInt(pos.getZ()); return this; }
     public BlockPos readBlockPos() { return new BlockPos(source.readInt(), source.readInt(), source.readInt()); }
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }

@@ -37,11 +37,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         try { return parse(location); } catch (IllegalArgumentException e) { return null; }
     }
 
-    @Nullable
-    public static ResourceLocation tryBuild(String namespace, String path) {
-        return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
-    }
-
     public static boolean isValidNamespace(String ns) {
         for (int i = 0; i < ns.length(); i++) {
             char c = ns.charAt(i);
@@ -62,7 +57,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public String getNamespace() { return namespace; }
     public ResourceLocation withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
     public ResourceLocation withPrefix(String prefix) { return withPath(prefix + path); }
-    public ResourceLocation withSuffix(String suffix) { return withPath(path + suffix); }
     public String toLanguageKey() { return namespace + "." + path; }
     public String toLanguageKey(String type) { return type + "." + toLanguageKey(); }
 

@@ -50,7 +50,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public PlayerList getPlayerList() { return playerList; }
     public GameProfileCache getProfileCache() { return profileCache; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
@@ -66,9 +65,7 @@ public class MinecraftServer {
     public boolean isRunning() { return running; }
     public int getPlayerCount() { return playerList.getPlayerCount(); }
     public boolean isDedicatedServer() { return false; }
-    public boolean isSingleplayer() { return true; }
     public int getOperatorUserPermissionLevel() { return 4; }
-    public int getFunctionCompilationLevel() { return 2; }
 
     /** Permission level of a profile: its operator level, 0 for non-operators. */
     public int getProfilePermissions(GameProfile profile) { return playerList.getOpLevel(profile); }

@@ -44,18 +44,10 @@ public class PlayerAdvancements {
         return true;
     }
 
-    public boolean revoke(AdvancementHolder holder, String criterion) {
-        Set<String> set = granted.get(holder.id());
-        return set != null && set.remove(criterion);
-    }
-
     public boolean isDone(AdvancementHolder holder) {
         Set<String> set = granted.get(holder.id());
         return set != null && !holder.value().criteria().isEmpty() && set.containsAll(holder.value().criteria().keySet());
     }
-
-    /** The criteria granted so far, by advancement id. */
-    public Map<ResourceLocation, Set<String>> getGrantedCriteria() { return granted; }
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();

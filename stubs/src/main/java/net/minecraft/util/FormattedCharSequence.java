@@ -10,17 +10,6 @@ public interface FormattedCharSequence {
 
     boolean accept(FormattedCharSink sink);
 
-    static FormattedCharSequence forward(String text, Style style) {
-        return sink -> {
-            for (int i = 0; i < text.length(); ) {
-                int cp = text.codePointAt(i);
-                if (!sink.accept(i, style, cp)) return false;
-                i += Character.charCount(cp);
-            }
-            return true;
-        };
-    }
-
     static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
         return sink -> {
             for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false;

@@ -16,9 +16,7 @@ public interface RandomSource {
     double nextDouble();
     double nextGaussian();
 
-    default RandomSource fork() { return create(nextLong()); }
     default int nextInt(int origin, int bound) { return origin >= bound ? origin : origin + nextInt(bound - origin); }
-    default int nextIntBetweenInclusive(int min, int max) { return min + nextInt(max - min + 1); }
     default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
 
     final class Impl implements RandomSource {

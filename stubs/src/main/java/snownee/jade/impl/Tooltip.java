@@ -18,8 +18,6 @@ public class Tooltip implements ITooltip {
 
     @Override public int size() { return lines.size(); }
 
-    public List<List<Component>> getLines() { return lines; }
-
     /** Each line as plain text. */
     public List<String> getStrings() {
         List<String> out = new ArrayList<>();

@@ -6,6 +6,4 @@ public final class Window {
 
     public int getGuiScaledWidth() { return guiScaledWidth; }
     public int getGuiScaledHeight() { return guiScaledHeight; }
-    /** Stand-in: lets the host choose the GUI size. */
-    public void setGuiScaledSize(int width, int height) { guiScaledWidth = width; guiScaledHeight = height; }
 }

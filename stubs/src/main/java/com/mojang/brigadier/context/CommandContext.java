@@ -18,7 +18,6 @@ public class CommandContext<S> {
     public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command, List<CommandNode<S>> nodes) {
         this.source = source; this.input = input; this.arguments = arguments; this.command = command; this.nodes = nodes;
     }
-    public CommandContext<S> copyFor(S source) { return new CommandContext<>(source, input, arguments, command, nodes); }
     public S getSource() { return source; }
     public String getInput() { return input; }
     public Command<S> getCommand() { return command; }

@@ -20,9 +20,7 @@ public class CommandContextBuilder<S> {
     public CommandContextBuilder(CommandDispatcher<S> dispatcher, S source, CommandNode<S> rootNode, int start) {
         this.dispatcher = dispatcher; this.source = source; this.rootNode = rootNode;
     }
-    public CommandContextBuilder<S> withSource(S source) { this.source = source; return this; }
     public S getSource() { return source; }
-    public CommandNode<S> getRootNode() { return rootNode; }
     public CommandDispatcher<S> getDispatcher() { return dispatcher; }
     public CommandContextBuilder<S> withArgument(String name, Object value) { arguments.put(name, value); return this; }
     public Map<String, Object> getArguments() { return arguments; }

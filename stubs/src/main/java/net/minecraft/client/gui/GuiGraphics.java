@@ -81,9 +81,6 @@ public class GuiGraphics {
     /** Tags the following draws (e.g. "button", "button, inactive", "slot 3"); null clears it. */
     public void hostContext(@Nullable String context) { this.context = context; }
 
-    /** Every recorded draw, in order. */
-    public List<Drawn> drawn() { return drawn; }
-
     /** The visible content in draw order: text, items and tooltips (fills left out), tagged with their context. */
     public List<String> lines() {
         List<String> out = new ArrayList<>();

@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
-import org.jetbrains.annotations.Nullable;
 
 public interface Component extends FormattedText {
     Style getStyle();
@@ -14,8 +12,6 @@ public interface Component extends FormattedText {
     ComponentContents getContents();
 
     List<Component> getSiblings();
-
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
 
     default MutableComponent copy() {
         MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
@@ -46,24 +42,11 @@ public interface Component extends FormattedText {
         return Optional.empty();
     }
 
-    /** The styled characters in order, as the font would lay them out. */
-    default FormattedCharSequence getVisualOrderText() {
-        java.util.List<FormattedCharSequence> parts = new java.util.ArrayList<>();
-        visit((style, text) -> { parts.add(FormattedCharSequence.forward(text, style)); return Optional.empty(); }, Style.EMPTY);
-        return FormattedCharSequence.composite(parts);
-    }
-
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
-
-    static Component nullToEmpty(@Nullable String text) { return text != null ? literal(text) : CommonComponents.EMPTY; }
 
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
 
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
 
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
-
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, new Object[0]));
-    }
 }

@@ -48,12 +48,6 @@ public class ServerBossEvent extends BossEvent {
 
     public boolean isVisible() { return visible; }
 
-    public void setVisible(boolean visible) {
-        if (visible == this.visible) return;
-        this.visible = visible;
-        for (ServerPlayer p : players) { if (visible) show(p); else hide(p); }
-    }
-
     public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
 
     /** Prints the pending name/progress changes of every bar. */

@@ -42,8 +42,6 @@ public class ServerLevel extends Level {
     @Override
     public RegistryAccess registryAccess() { return server.registryAccess(); }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos.immutable(); }
-
     public DimensionDataStorage getDataStorage() { return dataStorage; }
 
     @Override
@@ -51,11 +49,6 @@ public class ServerLevel extends Level {
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : entities) if (e instanceof ServerPlayer p && !p.isRemoved()) out.add(p);
         return out;
-    }
-
-    public ServerPlayer getRandomPlayer() {
-        List<ServerPlayer> ps = players();
-        return ps.isEmpty() ? null : ps.get(random.nextInt(ps.size()));
     }
 
     /** A snapshot of the live entities, safe to iterate while entities are added or discarded. */

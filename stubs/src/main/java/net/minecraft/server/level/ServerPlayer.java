@@ -49,7 +49,6 @@ public class ServerPlayer extends Player {
     @Override public MinecraftServer getServer() { return server; }
     public PlayerAdvancements getAdvancements() { return advancements; }
     public ClientInformation clientInformation() { return clientInformation; }
-    public void updateOptions(ClientInformation info) { clientInformation = info; }
 
     // ---- game mode and permissions
     public boolean setGameMode(GameType type) {
@@ -60,7 +59,6 @@ public class ServerPlayer extends Player {
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
     public int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
     /** The source of a command this player runs: its feedback goes to this player, its permission is the op level. */
     public net.minecraft.commands.CommandSourceStack createCommandSourceStack() {
         return new net.minecraft.commands.CommandSourceStack(this::sendSystemMessage, position(),

@@ -21,7 +21,4 @@ public class ServerGamePacketListenerImpl {
         sent.addLast(packet);
         packetSink.accept(player, packet);
     }
-
-    public Deque<Packet<?>> sentPackets() { return sent; }
-    public void disconnect(net.minecraft.network.chat.Component reason) { }
 }

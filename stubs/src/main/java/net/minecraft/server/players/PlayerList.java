@@ -101,7 +101,6 @@ public class PlayerList {
     // ---------------------------------------------------------------- operators
 
     public void op(GameProfile profile) { ops.put(profile.getId(), server.getOperatorUserPermissionLevel()); }
-    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
     public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
     /** The stored operator level of a profile, 0 if it is not an operator. */
     public int getOpLevel(GameProfile profile) { return ops.getOrDefault(profile.getId(), 0); }

@@ -45,15 +45,12 @@ public class DamageSource {
         return directEntity != null ? directEntity.position() : null;
     }
     public DamageType type() { return type; }
-    public String getMsgId() { return type.msgId(); }
-    public float getFoodExhaustion() { return type.exhaustion(); }
     public boolean is(ResourceKey<DamageType> key) { return this.key.equals(key); }
     public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.getAbilities().instabuild; }
     public boolean isFire() { return IS_FIRE.contains(key); }
     public boolean isProjectile() { return IS_PROJECTILE.contains(key); }
     public boolean bypassesArmor() { return BYPASSES_ARMOR.contains(key); }
     public boolean bypassesInvulnerability() { return BYPASSES_INVULNERABILITY.contains(key); }
-    public boolean scalesWithDifficulty() { return causingEntity instanceof LivingEntity && !(causingEntity instanceof Player); }
 
     /** "%1$s was slain by %2$s" and friends, as plain text (English). */
     public Component getLocalizedDeathMessage(LivingEntity victim) {

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.phys.Vec3;
 
 /** Builds damage sources of the vanilla damage types (msg ids and exhaustion as in the vanilla data pack). */
 public class DamageSources {
@@ -39,31 +38,13 @@ public class DamageSources {
         return new DamageSource(key, TYPES.get(key), direct, causing, null);
     }
 
-    public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource inWall() { return source(DamageTypes.IN_WALL); }
-    public DamageSource drown() { return source(DamageTypes.DROWN); }
-    public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource wither() { return source(DamageTypes.WITHER); }
-    public DamageSource freeze() { return source(DamageTypes.FREEZE); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
-    public DamageSource noAggroMobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK_NO_AGGRO, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource arrow(AbstractArrow arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-    public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
-    public DamageSource thorns(Entity entity) { return source(DamageTypes.THORNS, entity); }
-    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
-        return source(causing instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
-    }
-    public DamageSource badRespawnPointExplosion(Vec3 pos) {
-        return new DamageSource(DamageTypes.EXPLOSION, TYPES.get(DamageTypes.EXPLOSION), null, null, pos);
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -27,7 +26,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public boolean isInstantenous() { return false; }
 
     /** Returns false to end the effect right away. */
@@ -40,9 +38,6 @@ public class MobEffect {
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeTemplate(id, amount, operation));
         return this;
-    }
-    public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> output) {
-        attributeModifiers.forEach((attr, t) -> output.accept(attr, t.create(amplifier)));
     }
     public void removeAttributeModifiers(AttributeMap map) {
         attributeModifiers.forEach((attr, t) -> {

@@ -41,7 +41,7 @@ public abstract class Entity {
     public float fallDistance;
     public int tickCount, invulnerableTime;
     private int remainingFireTicks;
-    private boolean shiftKeyDown, sprinting, invisible, glowingTag, invulnerable, noGravity, silent;
+    private boolean shiftKeyDown, sprinting, invisible, glowingTag, invulnerable, noGravity;
     @Nullable private RemovalReason removalReason;
     private final Set<String> tags = new HashSet<>();
     @Nullable private Component customName;
@@ -58,7 +58,6 @@ public abstract class Entity {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
@@ -74,7 +73,6 @@ public abstract class Entity {
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
-    public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void setOldPosAndRot() { xo = getX(); yo = getY(); zo = getZ(); yRotO = yRot; xRotO = xRot; }
@@ -83,16 +81,12 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setYRot(yRot); setXRot(xRot); moveTo(x, y, z);
     }
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) { moveTo(x, y, z, yRot, xRot); }
     public void teleportTo(double x, double y, double z) { moveTo(x, y, z); resetFallDistance(); }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = Mth.clamp(xRot % 360.0F, -90.0F, 90.0F); }
     public float getYHeadRot() { return yRot; }
-    public void setYHeadRot(float rot) { }
-    public float getViewYRot(float partialTicks) { return yRot; }
-    public float getViewXRot(float partialTicks) { return xRot; }
     public Vec3 getLookAngle() { return calculateViewVector(xRot, yRot); }
     public Vec3 getViewVector(float partialTicks) { return calculateViewVector(xRot, yRot); }
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
@@ -129,40 +123,25 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-    public void addDeltaMovement(Vec3 v) { setDeltaMovement(deltaMovement.add(v)); }
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); hasImpulse = true; }
     public void push(Vec3 v) { push(v.x, v.y, v.z); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public void resetFallDistance() { fallDistance = 0; }
     public boolean isNoGravity() { return noGravity; }
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
     // ---- flags
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public boolean isCrouching() { return shiftKeyDown; }
-    public boolean isSteppingCarefully() { return shiftKeyDown; }
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean hasGlowingTag() { return glowingTag; }
-    public void setGlowingTag(boolean glowing) { glowingTag = glowing; }
     public boolean isCurrentlyGlowing() { return glowingTag; }
-    public boolean isSilent() { return silent; }
-    public void setSilent(boolean silent) { this.silent = silent; }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.is(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD)
                 && !source.isCreativePlayer();
     }
     public boolean isSpectator() { return false; }
-    public boolean isInWater() { return false; }
-    public boolean isInLava() { return false; }
-    public boolean isPassenger() { return false; }
-    public boolean isVehicle() { return false; }
     public boolean fireImmune() { return type.fireImmune(); }
     public boolean isPickable() { return false; }
     public boolean isAttackable() { return true; }
@@ -183,7 +162,6 @@ public abstract class Entity {
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void kill() { remove(RemovalReason.KILLED); }
-    public void unsetRemoved() { removalReason = null; }
 
     // ---- damage
     public boolean hurt(DamageSource source, float amount) {
@@ -196,13 +174,9 @@ public abstract class Entity {
 
     // ---- tags, names, data
     public Set<String> getTags() { return tags; }
-    public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
     @Nullable public Component getCustomName() { return customName; }
     public void setCustomName(@Nullable Component name) { customName = name; }
-    public boolean hasCustomName() { return customName != null; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
@@ -305,7 +279,6 @@ public abstract class Entity {
         KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
         private final boolean destroy, save;
         RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-        public boolean shouldDestroy() { return destroy; }
         public boolean shouldSave() { return save; }
     }
 }

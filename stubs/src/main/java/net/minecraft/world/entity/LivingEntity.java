@@ -24,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -75,7 +74,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
     private void onAttributeUpdated(AttributeInstance inst) {
         if (attributes == null) return;
         if (inst.getAttribute().equals(Attributes.MAX_HEALTH)) {
@@ -128,22 +126,11 @@ public abstract class LivingEntity extends Entity {
         instance.onEffectStarted(this);
         return changed;
     }
-    public void forceAddEffect(MobEffectInstance instance, @Nullable Entity source) {
-        if (!canBeAffected(instance)) return;
-        MobEffectInstance old = activeEffects.put(instance.getEffect(), instance);
-        if (old == null) onEffectAdded(instance, source);
-        else onEffectUpdated(instance, true, source);
-    }
     @Nullable public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) { return activeEffects.remove(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance inst = removeEffectNoUpdate(effect);
         if (inst == null) return false;
         onEffectRemoved(inst);
-        return true;
-    }
-    public boolean removeAllEffects() {
-        if (activeEffects.isEmpty()) return false;
-        for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) removeEffect(inst.getEffect());
         return true;
     }
     protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
@@ -187,30 +174,16 @@ public abstract class LivingEntity extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
-    public boolean isHolding(Item item) { return getMainHandItem().is(item) || getOffhandItem().is(item); }
     public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
-    public void startUsingItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (!stack.isEmpty() && !isUsingItem()) {
-            useItem = stack;
-            usedHand = hand;
-            useItemRemaining = 72000;
-        }
-    }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; usedHand = null; useItemRemaining = 0; }
-    public void releaseUsingItem() { stopUsingItem(); }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    public InteractionHand getUsedItemHand() { return usedHand == null ? InteractionHand.MAIN_HAND : usedHand; }
     public boolean isBlocking() { return isUsingItem() && useItem.is(Items.SHIELD); }
     public boolean isFallFlying() { return false; }
     @Override public boolean isPickable() { return !isRemoved(); }
-    public boolean isSleeping() { return false; }
 
     // ---- combat
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
-    public void setLastHurtByPlayer(@Nullable Player player) { lastHurtByPlayer = player; lastHurtByPlayerTime = tickCount; }
     @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
     @Nullable public LivingEntity getKillCredit() {
         if (lastHurtByPlayer != null) return lastHurtByPlayer;

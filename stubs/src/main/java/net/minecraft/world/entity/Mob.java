@@ -41,12 +41,4 @@ public abstract class Mob extends LivingEntity {
 
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-
-    /** A melee hit with this mob's attack damage. */
-    public boolean doHurtTarget(Entity target) {
-        float damage = getAttributes().hasAttribute(Attributes.ATTACK_DAMAGE) ? (float) getAttributeValue(Attributes.ATTACK_DAMAGE) : 0.0F;
-        boolean hit = target.hurt(damageSources().mobAttack(this), damage);
-        if (hit) swing(net.minecraft.world.InteractionHand.MAIN_HAND);
-        return hit;
-    }
 }

@@ -45,12 +45,6 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack getCarried() { return carried; }
 
-    public void setCarried(ItemStack stack) { carried = stack; }
-
-    public void broadcastChanges() { }
-
-    public boolean clickMenuButton(Player player, int id) { return false; }
-
     /** A click on a slot as the client sends it: pick up/place (button 0 whole stack, 1 half/one), shift-move, throw. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (clickType == ClickType.PICKUP && slotId == SLOT_CLICKED_OUTSIDE) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -31,20 +30,6 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-    public List<ResourceLocation> getTabsBefore() { return tabsBefore; }
-    public List<ResourceLocation> getTabsAfter() { return tabsAfter; }
-
-    /** Runs the tab's generator into its item list, as the creative screen does when it opens. */
-    public void buildContents(ItemDisplayParameters parameters) {
-        displayItems.clear();
-        displayItemsGenerator.accept(parameters, (stack, visibility) -> {
-            if (stack.getCount() != 1) throw new IllegalArgumentException("Stack size must be exactly 1");
-            displayItems.add(stack);
-        });
-    }
-
-    public Collection<ItemStack> getDisplayItems() { return displayItems; }
 
     public boolean contains(ItemStack stack) { return displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack)); }
 
@@ -61,7 +46,6 @@ public class CreativeModeTab {
         default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
         default void accept(ItemLike item, TabVisibility tabVisibility) { accept(new ItemStack(item), tabVisibility); }
         default void accept(ItemLike item) { accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS); }
-        default void acceptAll(Collection<ItemStack> stacks) { stacks.forEach(this::accept); }
     }
 
     public static class Builder {
@@ -78,8 +62,6 @@ public class CreativeModeTab {
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { for (var t : tabs) tabsBefore.add(t.location()); return this; }
         public Builder withTabsBefore(ResourceLocation... tabs) { tabsBefore.addAll(List.of(tabs)); return this; }
-        @SafeVarargs
-        public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... tabs) { for (var t : tabs) tabsAfter.add(t.location()); return this; }
 
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

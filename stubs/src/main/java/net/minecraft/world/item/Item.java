@@ -36,8 +36,6 @@ public class Item implements ItemLike {
     /** The prototype components every new stack of this item starts with. */
     public DataComponentMap components() { return components; }
 
-    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
@@ -61,8 +59,6 @@ public class Item implements ItemLike {
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     @Override public Item asItem() { return this; }
 

@@ -28,9 +28,6 @@ public class ItemCooldowns {
         cooldowns.put(item, new CooldownInstance(tickCount, tickCount + ticks));
         onCooldownStarted(item, ticks);
     }
-    public void removeCooldown(Item item) {
-        if (cooldowns.remove(item) != null) onCooldownEnded(item);
-    }
     protected void onCooldownStarted(Item item, int ticks) { }
     protected void onCooldownEnded(Item item) { }
 

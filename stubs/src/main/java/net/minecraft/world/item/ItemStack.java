@@ -133,8 +133,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public Holder<Item> getItemHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(getItem()); }
-
     public boolean is(Item item) { return getItem() == item; }
 
     public boolean is(Holder<Item> item) { return getItem() == item.value(); }
@@ -168,13 +166,6 @@ public final class ItemStack {
         if (isEmpty()) return EMPTY;
         ItemStack copy = copy();
         copy.setCount(count);
-        return copy;
-    }
-
-    public ItemStack copyAndClear() {
-        if (isEmpty()) return EMPTY;
-        ItemStack copy = copy();
-        setCount(0);
         return copy;
     }
 
@@ -229,11 +220,6 @@ public final class ItemStack {
 
     public boolean isEnchanted() { return false; }
 
-    public boolean hasFoil() {
-        Boolean glint = get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
-        return glint != null ? glint : getItem().isFoil(this);
-    }
-
     /** Name line, then the item's own hover text, then the lore lines. */
     public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
@@ -272,8 +258,6 @@ public final class ItemStack {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         return CODEC.encode(this, NbtOps.INSTANCE, prefix).getOrThrow();
     }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         return CODEC.parse(NbtOps.INSTANCE, tag).resultOrPartial(err -> System.err.println("Tried to load invalid item: '" + err + "'"));

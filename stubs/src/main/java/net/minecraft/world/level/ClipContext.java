@@ -21,7 +21,6 @@ public class ClipContext {
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
-    public Block getBlockMode() { return block; }
     public Fluid getFluidMode() { return fluid; }
     public Entity getEntity() { return entity; }
 

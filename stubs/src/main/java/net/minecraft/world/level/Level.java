@@ -65,9 +65,6 @@ public abstract class Level implements BlockGetter {
     }
     public RandomSource getRandom() { return random; }
     public boolean isClientSide() { return isClientSide; }
-    public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
-    public void setDayTime(long time) { dayTime = time; }
     public abstract List<? extends Player> players();
     public BlockPos getSharedSpawnPos() { return spawnPos; }
 
@@ -90,8 +87,6 @@ public abstract class Level implements BlockGetter {
         BlockState s = blocks.get(pos);
         return s != null ? s : Blocks.AIR.defaultBlockState();
     }
-
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 
     /**
      * Stores the state. When the block changes, the old block entity is removed (setRemoved) and, if the new
@@ -242,8 +237,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
-
-    public void broadcastEntityEvent(Entity entity, byte state) { }
 
     // ---------------------------------------------------------------- sounds (dropped)
 

@@ -42,9 +42,6 @@ public class ModConfigSpec implements IConfigSpec {
     /** Stand-in: reloads every value from the config file, correcting invalid ones as NeoForge does on load. */
     public void hostReload() { for (ConfigValue<?> v : values) v.load(saved.get(v.path)); }
 
-    /** Stand-in: the defined values, in definition order. */
-    public List<ConfigValue<?>> hostValues() { return values; }
-
     @Nullable public String getLevelComment(List<String> path) { return levelComments.get(path); }
 
     public static class Builder {
@@ -57,10 +54,6 @@ public class ModConfigSpec implements IConfigSpec {
         public Builder comment(String comment) { this.comment = new String[] { comment }; return this; }
 
         public Builder comment(String... comment) { this.comment = comment; return this; }
-
-        public Builder translation(String translationKey) { this.translation = translationKey; return this; }
-
-        public Builder worldRestart() { return this; }
 
         public Builder push(String path) { return push(split(path)); }
 
@@ -105,10 +98,6 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new DoubleValue(fullPath(path), () -> defaultValue, new Range<>(Double.class, min, max)));
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<>(fullPath(path), () -> defaultValue, defaultValue.getDeclaringClass()));
-        }
-
         public ModConfigSpec build() {
             if (comment.length > 0 || translation != null) throw new IllegalStateException("Non-empty builder context at build (a comment or translation with no value)");
             return new ModConfigSpec(new ArrayList<>(values), levelComments);
@@ -146,9 +135,6 @@ public class ModConfigSpec implements IConfigSpec {
             if (min.compareTo(max) > 0) throw new IllegalArgumentException("Range min must be less then max.");
             this.clazz = clazz; this.min = min; this.max = max;
         }
-
-        public V getMin() { return min; }
-        public V getMax() { return max; }
 
         @Override public boolean test(Object t) {
             if (!clazz.isInstance(t)) return false;
@@ -203,8 +189,6 @@ public class ModConfigSpec implements IConfigSpec {
             if (spec == null) throw new IllegalStateException("Cannot save config value before spec is built");
             spec.save();
         }
-
-        public String getComment() { return comment; }
 
         boolean test(Object o) { return validator.test(o); }
 

@@ -42,10 +42,6 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : payloads) deliver(p, PacketFlow.CLIENTBOUND, receiver);
     }
 
-    public static void sendToPlayersInDimension(ServerLevel level, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer p : level.players()) sendToPlayer(p, payload, payloads);
-    }
-
     public static void sendToPlayersNear(ServerLevel level, @Nullable ServerPlayer excluded, double x, double y, double z,
                                          double radius, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         for (ServerPlayer p : level.players()) {
@@ -53,10 +49,6 @@ public final class PacketDistributor {
             double dx = x - p.getX(), dy = y - p.getY(), dz = z - p.getZ();
             if (dx * dx + dy * dy + dz * dz < radius * radius) sendToPlayer(p, payload, payloads);
         }
-    }
-
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer p : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) sendToPlayer(p, payload, payloads);
     }
 
     private static <T extends CustomPacketPayload> void deliver(T payload, PacketFlow flow, @Nullable Player receiver) {

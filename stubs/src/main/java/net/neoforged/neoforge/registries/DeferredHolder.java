@@ -46,8 +46,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @SuppressWarnings("unchecked")
     @Override public T get() { return (T) value(); }
 
-    public Optional<T> asOptional() { return isBound() ? Optional.of(get()) : Optional.empty(); }
-
     public ResourceLocation getId() { return key.location(); }
 
     @Override public ResourceKey<R> getKey() { return key; }

@@ -1,8 +1,6 @@
 // Stand-in for net.neoforged.neoforge.registries.DeferredRegister, which this project cannot fetch.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -12,7 +10,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -34,10 +31,6 @@ public class DeferredRegister<T> {
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) { return new DeferredRegister<>(key, namespace); }
 
     public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry.key(), namespace); }
-
-    public static Items createItems(String modid) { return new Items(modid); }
-
-    public static Blocks createBlocks(String modid) { return new Blocks(modid); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) { return register(name, key -> sup.get()); }
 
@@ -69,8 +62,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 
     public ResourceLocation getRegistryName() { return registryKey.location(); }
@@ -90,12 +81,6 @@ public class DeferredRegister<T> {
             return register(name, () -> func.apply(props));
         }
 
-        public DeferredItem<Item> registerSimpleItem(String name) { return registerItem(name, Item::new, new Item.Properties()); }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return register(name, key -> new BlockItem(block.get(), new Item.Properties()));
-        }
-
         @Override protected <I extends Item> DeferredItem<I> createHolder(ResourceKey<? extends Registry<Item>> registryKey, ResourceLocation key) {
             return DeferredItem.createItem(ResourceKey.create(registryKey, key));
         }
@@ -109,12 +94,6 @@ public class DeferredRegister<T> {
         }
 
         @Override public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> sup) { return register(name, key -> sup.get()); }
-
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> func, BlockBehaviour.Properties props) {
-            return register(name, () -> func.apply(props));
-        }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties props) { return registerBlock(name, Block::new, props); }
 
         @Override protected <B extends Block> DeferredBlock<B> createHolder(ResourceKey<? extends Registry<Block>> registryKey, ResourceLocation key) {
             return DeferredBlock.createBlock(ResourceKey.create(registryKey, key));

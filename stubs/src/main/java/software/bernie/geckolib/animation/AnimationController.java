@@ -22,13 +22,9 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public String getName() { return name; }
 
-    public int getTransitionLength() { return transitionLength; }
-
     @Nullable public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
 
     public void setAnimation(RawAnimation rawAnimation) { this.currentRawAnimation = rawAnimation; }
-
-    public void stop() { this.currentRawAnimation = null; }
 
     /** Stand-in for a render frame: asks the state handler what to play; STOP clears the animation. */
     public PlayState process(AnimationState<T> state) {
@@ -37,8 +33,6 @@ public class AnimationController<T extends GeoAnimatable> {
         if (lastState == PlayState.STOP) currentRawAnimation = null;
         return lastState;
     }
-
-    public PlayState getLastState() { return lastState; }
 
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {

@@ -11,11 +11,7 @@ public final class RawAnimation {
 
     public static RawAnimation begin() { return new RawAnimation(); }
 
-    public RawAnimation thenPlay(String animationName) { animationList.add(new Stage(animationName, "play_once")); return this; }
-
     public RawAnimation thenLoop(String animationName) { animationList.add(new Stage(animationName, "loop")); return this; }
-
-    public List<Stage> getAnimationStages() { return animationList; }
 
     /** One step of the animation: its name and how it loops ("loop" or "play_once"). */
     public record Stage(String animationName, String loopType) { }

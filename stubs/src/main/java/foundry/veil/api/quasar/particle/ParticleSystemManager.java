@@ -17,12 +17,4 @@ public class ParticleSystemManager {
     }
 
     public void addParticleSystem(ParticleEmitter emitter) { added.add(emitter); }
-
-    public int getEmitterCount() { return added.size(); }
-
-    /** Stand-in: every emitter created, in order. */
-    public List<ParticleEmitter> hostCreated() { return created; }
-
-    /** Stand-in: every emitter added to the world, in order; the host may clear it after printing. */
-    public List<ParticleEmitter> hostAdded() { return added; }
 }

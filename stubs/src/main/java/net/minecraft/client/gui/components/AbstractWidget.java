@@ -82,5 +82,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void setPosition(int x, int y) { this.x = x; this.y = y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public void setWidth(int width) { this.width = width; }
 }

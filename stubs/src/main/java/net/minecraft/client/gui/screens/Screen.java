@@ -59,28 +59,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener & NarratableEntry> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.remove(r);
-        children.remove(listener);
-        if (focused == listener) focused = null;
-    }
-
     protected void clearWidgets() {
         renderables.clear();
         children.clear();
     }
-
-    public List<? extends GuiEventListener> children() { return children; }
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

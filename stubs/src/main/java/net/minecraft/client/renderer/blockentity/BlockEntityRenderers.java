@@ -19,7 +19,4 @@ public class BlockEntityRenderers {
         PROVIDERS.forEach((type, provider) -> out.put(type, provider.create(context)));
         return out;
     }
-
-    /** Stand-in: the registered providers, in registration order. */
-    public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers() { return PROVIDERS; }
 }

@@ -3,12 +3,10 @@ package net.minecraft.commands.arguments.item;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 public class ItemInput {
     private final Holder<Item> item;
 
     public ItemInput(Holder<Item> item) { this.item = item; }
     public Item getItem() { return item.value(); }
-    public ItemStack createItemStack(int count, boolean allowOversizedStacks) { return new ItemStack(item, count); }
 }

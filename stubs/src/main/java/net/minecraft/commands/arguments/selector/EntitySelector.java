@@ -27,7 +27,6 @@ public class EntitySelector {
     public int getMaxResults() { return maxResults; }
     public boolean includesEntities() { return includesEntities; }
     public boolean isSelfSelector() { return type == 's'; }
-    public boolean usesSelector() { return usesSelector; }
 
     private void checkPermissions(CommandSourceStack source) throws CommandSyntaxException {
         if (usesSelector && !source.hasPermission(2)) throw EntityArgument.ERROR_SELECTORS_NOT_ALLOWED.create();

@@ -51,14 +51,8 @@ public class ItemEntity extends Entity {
     @Nullable public UUID getTarget() { return target; }
     public void setTarget(@Nullable UUID target) { this.target = target; }
 
-    public int getAge() { return age; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
-    public void setNeverPickUp() { pickupDelay = INFINITE_PICKUP_DELAY; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
-    public void setUnlimitedLifetime() { age = INFINITE_LIFETIME; }
-    public void setExtendedLifetime() { age = -6000; }
 
     @Override
     public void tick() {

@@ -23,7 +23,6 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.player = player; }
 
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int index) { return index >= 0 && index < SELECTION_SIZE; }
 
     private boolean hasRemainingSpaceForItem(ItemStack dest, ItemStack stack) {
@@ -38,11 +37,6 @@ public class Inventory implements Container {
         if (hasRemainingSpaceForItem(getItem(selected), stack)) return selected;
         if (hasRemainingSpaceForItem(getItem(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
         for (int i = 0; i < items.size(); i++) if (hasRemainingSpaceForItem(items.get(i), stack)) return i;
-        return -1;
-    }
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++)
-            if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
         return -1;
     }
 
@@ -79,15 +73,6 @@ public class Inventory implements Container {
         dest.grow(moved);
         setChanged();
         return count - moved;
-    }
-    public void placeItemBackInInventory(ItemStack stack) {
-        while (!stack.isEmpty()) {
-            int slot = getSlotWithRemainingSpace(stack);
-            if (slot == -1) slot = getFreeSlot();
-            if (slot == -1) { player.drop(stack, false); break; }
-            int left = addResource(slot, stack);
-            stack.setCount(left);
-        }
     }
 
     private NonNullList<ItemStack> listFor(int[] slot) {
@@ -138,7 +123,6 @@ public class Inventory implements Container {
         ItemStack s = getSelected();
         return s.isEmpty() ? ItemStack.EMPTY : removeItem(selected, fullStack ? s.getCount() : 1);
     }
-    public ItemStack getArmor(int slot) { return armor.get(slot); }
 
     public boolean contains(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments)
@@ -172,7 +156,6 @@ public class Inventory implements Container {
     }
     @Override public void clearContent() { for (NonNullList<ItemStack> list : compartments) list.clear(); setChanged(); }
     @Override public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
     @Override public boolean stillValid(Player player) { return !this.player.isRemoved() && player.distanceToSqr(this.player) <= 64.0; }
     public void tick() { }
 

@@ -202,27 +202,6 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- experience
-    public void giveExperiencePoints(int xp) {
-        experienceProgress += (float) xp / getXpNeededForNextLevel();
-        totalExperience = Mth.clamp(totalExperience + xp, 0, Integer.MAX_VALUE);
-        while (experienceProgress < 0.0F) {
-            float f = experienceProgress * getXpNeededForNextLevel();
-            if (experienceLevel > 0) { giveExperienceLevels(-1); experienceProgress = 1.0F + f / getXpNeededForNextLevel(); }
-            else { giveExperienceLevels(-1); experienceProgress = 0.0F; }
-        }
-        while (experienceProgress >= 1.0F) {
-            experienceProgress = (experienceProgress - 1.0F) * getXpNeededForNextLevel();
-            giveExperienceLevels(1);
-            experienceProgress /= getXpNeededForNextLevel();
-        }
-    }
-    public void giveExperienceLevels(int levels) {
-        experienceLevel = Math.max(0, experienceLevel + levels);
-        if (experienceLevel == 0) { experienceProgress = 0.0F; totalExperience = 0; }
-    }
-    public int getXpNeededForNextLevel() {
-        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
 
     // ---- save / load
     @Override

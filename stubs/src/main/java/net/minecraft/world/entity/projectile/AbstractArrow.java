@@ -55,11 +55,8 @@ public abstract class AbstractArrow extends Projectile {
     @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
     public double getBaseDamage() { return baseDamage; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
-    public boolean isCritArrow() { return critArrow; }
     public void setCritArrow(boolean crit) { critArrow = crit; }
     public byte getPierceLevel() { return pierceLevel; }
-    public void setPierceLevel(byte level) { pierceLevel = level; }
-    public boolean isInGround() { return inGround; }
     @Override public void setOwner(@Nullable Entity owner) {
         super.setOwner(owner);
         pickup = owner instanceof Player p ? (p.hasInfiniteMaterials() ? Pickup.CREATIVE_ONLY : Pickup.ALLOWED) : Pickup.DISALLOWED;

@@ -32,7 +32,6 @@ public abstract class Projectile extends Entity {
         if (ownerUUID != null && level() instanceof ServerLevel sl) cachedOwner = sl.getEntity(ownerUUID);
         return cachedOwner;
     }
-    public boolean ownedBy(Entity entity) { return entity.getUUID().equals(ownerUUID); }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 v = new Vec3(x, y, z).normalize().add(random.triangle(0.0, 0.0172275 * inaccuracy),
@@ -43,14 +42,6 @@ public abstract class Projectile extends Entity {
         setXRot((float) (Mth.atan2(v.y, v.horizontalDistance()) * 180.0F / (float) Math.PI));
         yRotO = getYRot();
         xRotO = getXRot();
-    }
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float z, float velocity, float inaccuracy) {
-        float f = -Mth.sin(yRot * (float) (Math.PI / 180.0)) * Mth.cos(xRot * (float) (Math.PI / 180.0));
-        float f1 = -Mth.sin((xRot + z) * (float) (Math.PI / 180.0));
-        float f2 = Mth.cos(yRot * (float) (Math.PI / 180.0)) * Mth.cos(xRot * (float) (Math.PI / 180.0));
-        shoot(f, f1, f2, velocity, inaccuracy);
-        Vec3 m = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
     }
 
     /**

@@ -14,10 +14,4 @@ public record ItemLore(List<Component> lines) {
     public static final Codec<ItemLore> CODEC = ComponentSerialization.FLAT_CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
 
     public ItemLore { lines = List.copyOf(lines); }
-
-    public ItemLore withLineAdded(Component line) {
-        List<Component> l = new java.util.ArrayList<>(lines);
-        l.add(line);
-        return new ItemLore(l);
-    }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -34,13 +33,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
 
-    public float getExplosionResistance() { return explosionResistance; }
-
     @Override public Item asItem() { return Item.byBlock(this); }
 
     @Override protected Block asBlock() { return this; }
-
-    public static Block byItem(@Nullable Item item) { return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR; }
 
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

@@ -8,5 +8,4 @@ public final class FluidState {
     private FluidState() { }
 
     public boolean isEmpty() { return this == EMPTY; }
-    public boolean isSource() { return false; }
 }

@@ -19,13 +19,7 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
 
     public RegisterGuiLayersEvent(List<NamedLayer> layers) { this.layers = layers; }
 
-    public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) { add(0, id, layer); }
-
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) { add(layers.size(), id, layer); }
-
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) { add(indexOf(other), id, layer); }
-
-    public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) { add(indexOf(other) + 1, id, layer); }
 
     private int indexOf(ResourceLocation id) {
         for (int i = 0; i < layers.size(); i++) if (layers.get(i).name().equals(id)) return i;

@@ -27,8 +27,6 @@ public class ExistingFileHelper {
         this.enable = enable;
     }
 
-    public boolean isEnabled() { return enable; }
-
     public boolean exists(ResourceLocation loc, ResourceType type) {
         if (!enable || generated.contains(key(loc, type))) return true;
         for (Path pack : existingPacks)

@@ -30,8 +30,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
     public boolean includeServer() { return server; }
-    public boolean includeClient() { return client; }
-    public boolean includeDev() { return false; }
-    public boolean includeReports() { return false; }
-    public boolean validate() { return true; }
 }

@@ -17,8 +17,6 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 public class DatagenModLoader {
     private static boolean runningDataGen;
 
-    public static boolean isRunningDataGen() { return runningDataGen; }
-
     /** Fires GatherDataEvent on the mod bus (server and client data) and returns the generator holding the added providers. */
     public static DataGenerator gather(IEventBus modBus, Path outputFolder) {
         DataGenerator generator = new DataGenerator(outputFolder);

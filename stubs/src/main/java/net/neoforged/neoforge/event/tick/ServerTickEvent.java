@@ -11,7 +11,6 @@ public abstract class ServerTickEvent extends Event {
 
     protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) { this.hasTime = hasTime; this.server = server; }
 
-    public boolean hasTime() { return hasTime.getAsBoolean(); }
     public MinecraftServer getServer() { return server; }
 
     public static class Pre extends ServerTickEvent {

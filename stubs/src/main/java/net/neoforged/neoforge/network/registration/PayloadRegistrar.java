@@ -12,8 +12,6 @@ public class PayloadRegistrar {
 
     public PayloadRegistrar(String version) { this.version = version; }
 
-    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version); }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
         NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.SERVERBOUND, version));
@@ -22,11 +20,6 @@ public class PayloadRegistrar {
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
         NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.CLIENTBOUND, version));
-        return this;
-    }
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, null, version));
         return this;
     }
 }

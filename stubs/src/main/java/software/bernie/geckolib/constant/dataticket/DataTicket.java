@@ -8,6 +8,5 @@ public class DataTicket<D> {
     public DataTicket(String id, Class<? extends D> objectType) { this.id = id; this.objectType = objectType; }
 
     public String id() { return id; }
-    public Class<? extends D> objectType() { return objectType; }
     @Override public String toString() { return "DataTicket{" + id + "}"; }
 }

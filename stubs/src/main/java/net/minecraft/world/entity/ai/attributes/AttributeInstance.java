@@ -47,10 +47,6 @@ public class AttributeInstance {
         addTransientModifier(modifier);
         permanentModifiers.put(modifier.id(), modifier);
     }
-    public void addOrReplacePermanentModifier(AttributeModifier modifier) {
-        addOrUpdateTransientModifier(modifier);
-        permanentModifiers.put(modifier.id(), modifier);
-    }
     public void removeModifier(AttributeModifier modifier) { removeModifier(modifier.id()); }
     public boolean removeModifier(ResourceLocation id) {
         AttributeModifier removed = modifiers.remove(id);

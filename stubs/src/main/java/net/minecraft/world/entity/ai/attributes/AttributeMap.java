@@ -33,9 +33,6 @@ public class AttributeMap {
     }
     public double getValue(Holder<Attribute> attribute) { return require(attribute).getValue(); }
     public double getBaseValue(Holder<Attribute> attribute) { return require(attribute).getBaseValue(); }
-    public double getModifierValue(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
-        return require(attribute).getModifier(id).amount();
-    }
     private AttributeInstance require(Holder<Attribute> attribute) {
         AttributeInstance inst = attributes.get(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

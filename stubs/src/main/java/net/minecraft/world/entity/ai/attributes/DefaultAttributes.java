@@ -20,6 +20,4 @@ public class DefaultAttributes {
         }
         return SUPPLIERS.getOrDefault(type, living);
     }
-
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }

@@ -12,8 +12,6 @@ public class RangedAttribute extends Attribute {
         if (defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Default value must be within range");
     }
 
-    public double getMinValue() { return minValue; }
-    public double getMaxValue() { return maxValue; }
     @Override public double sanitizeValue(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
     }

@@ -28,10 +28,8 @@ public abstract class BlockEntity {
 
     @Nullable public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
-    public void setBlockState(BlockState blockState) { this.blockState = blockState; }
     public BlockEntityType<?> getType() { return type; }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
@@ -80,9 +78,6 @@ public abstract class BlockEntity {
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
 
     @Nullable public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
-
-    /** NeoForge: applies an update tag received by the client. */
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
 
     /** Marks the block entity's data changed; the stand-in saves every block entity, so nothing else is needed. */
     public void setChanged() { }

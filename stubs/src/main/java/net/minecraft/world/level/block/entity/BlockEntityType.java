@@ -24,10 +24,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     @Nullable public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
-
-    public Set<Block> getValidBlocks() { return validBlocks; }
-
     @Nullable public static ResourceLocation getKey(BlockEntityType<?> type) { return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type); }
 
     @Override public String toString() { return "BlockEntityType{" + getKey(this) + "}"; }

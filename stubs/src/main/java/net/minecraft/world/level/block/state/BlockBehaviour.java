@@ -69,23 +69,12 @@ public abstract class BlockBehaviour {
 
         public static Properties of() { return new Properties(); }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties o = block.properties, p = new Properties();
-            p.mapColor = o.mapColor; p.hasCollision = o.hasCollision; p.lightEmission = o.lightEmission;
-            p.explosionResistance = o.explosionResistance; p.destroyTime = o.destroyTime;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.canOcclude = o.canOcclude; p.isAir = o.isAir;
-            p.replaceable = o.replaceable; p.hasLootTable = o.hasLootTable; p.pushReaction = o.pushReaction;
-            p.isValidSpawn = o.isValidSpawn; p.isRedstoneConductor = o.isRedstoneConductor;
-            return p;
-        }
-
         public Properties mapColor(MapColor mapColor) { this.mapColor = mapColor; return this; }
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
         public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = Math.max(0.0F, explosionResistance); return this; }
         public Properties strength(float strength) { return strength(strength, strength); }
-        public Properties instabreak() { return strength(0.0F); }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties noLootTable() { hasLootTable = false; return this; }
         public Properties air() { isAir = true; return this; }

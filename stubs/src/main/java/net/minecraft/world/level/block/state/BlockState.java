@@ -14,11 +14,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
 
 /** The one state of a block (the stand-in's blocks have no state properties). */
@@ -31,10 +28,8 @@ public class BlockState {
     public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag); }
     public boolean is(Holder<Block> block) { return block.isBound() && block.value() == owner; }
-    public Holder<Block> getBlockHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(owner); }
 
     public boolean isAir() { return owner.properties().isAir; }
-    public boolean canBeReplaced() { return owner.properties().replaceable; }
     public boolean canOcclude() { return owner.properties().canOcclude; }
     public boolean blocksMotion() { return owner.properties().hasCollision; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
@@ -42,12 +37,8 @@ public class BlockState {
     public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && blocksMotion() && getRenderShape() == RenderShape.MODEL; }
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties().isRedstoneConductor.test(this, level, pos); }
     public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return owner.properties().isValidSpawn.test(this, level, pos, type); }
-    public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(this); }
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties().mapColor; }
-    public PushReaction getPistonPushReaction() { return owner.properties().pushReaction; }
     public FluidState getFluidState() { return FluidState.EMPTY; }
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
-    public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
     /** Right-click on the block with an empty hand or after the held item passed. */
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {

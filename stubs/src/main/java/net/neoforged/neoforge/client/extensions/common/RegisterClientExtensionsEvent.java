@@ -17,8 +17,6 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         }
     }
 
-    public boolean isItemRegistered(Item item) { return ITEMS.containsKey(item); }
-
     /** Stand-in: the items that have client extensions, in registration order. */
     public static Map<Item, IClientItemExtensions> registeredItems() { return ITEMS; }
 }

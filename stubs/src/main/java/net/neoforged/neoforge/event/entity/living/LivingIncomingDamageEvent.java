@@ -22,6 +22,5 @@ public class LivingIncomingDamageEvent extends EntityEvent implements ICancellab
     public DamageContainer getContainer() { return container; }
     public DamageSource getSource() { return container.getSource(); }
     public float getAmount() { return container.getNewDamage(); }
-    public float getOriginalAmount() { return container.getOriginalDamage(); }
     public void setAmount(float amount) { container.setNewDamage(amount); }
 }

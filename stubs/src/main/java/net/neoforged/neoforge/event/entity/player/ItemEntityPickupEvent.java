@@ -30,8 +30,5 @@ public abstract class ItemEntityPickupEvent extends Event {
         private final ItemStack originalStack;
 
         public Post(Player player, ItemEntity item, ItemStack originalStack) { super(player, item); this.originalStack = originalStack; }
-
-        public ItemStack getOriginalStack() { return originalStack; }
-        public ItemStack getCurrentStack() { return getItemEntity().getItem(); }
     }
 }

@@ -24,7 +24,5 @@ public abstract class PlayerEvent extends LivingEvent {
         private final boolean endConquered;
 
         public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
-
-        public boolean isEndConquered() { return endConquered; }
     }
 }

@@ -8,6 +8,4 @@ public interface ICurioItem {
     default void curioTick(SlotContext slotContext, ItemStack stack) { }
 
     default boolean canEquip(SlotContext slotContext, ItemStack stack) { return true; }
-
-    default boolean canUnequip(SlotContext slotContext, ItemStack stack) { return true; }
 }

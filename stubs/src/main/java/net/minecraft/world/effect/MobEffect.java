@@ -26,7 +26,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isInstantenous() { return false; }
 
     /** Returns false to end the effect right away. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }

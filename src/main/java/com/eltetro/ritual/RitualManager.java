@@ -203,6 +203,9 @@ public final class RitualManager {
             // A new bind severs the old bond — its item is freed.
             data.release(previous.getItem(), sp.getUUID());
             data.clearBound(sp.getUUID());
+            // The old item the player carries is freed as well, or it would still act as the soul.
+            for (java.util.List<ItemStack> part : java.util.List.of(sp.getInventory().items, sp.getInventory().armor, sp.getInventory().offhand))
+                part.replaceAll(s -> SoulItem.isOwnedBy(s, sp.getUUID()) ? SoulItem.unbind(s) : s);
             msg(sp, "Your previous Soulbound item has been severed.", ChatFormatting.YELLOW);
         }
 

@@ -70,6 +70,15 @@ class AbilityTest {
     }
 
     @Test
+    void shadowStepLandsBehindTheTarget() {
+        Host h = Host.start();
+        ServerPlayer p = bound(h, "AbShadow", Items.DIAMOND_LEGGINGS, 0, 0, 0);
+        LivingEntity z = zombie(h);
+        h.run("key ultimate");
+        assertTrue(p.getZ() > z.getZ(), "player z " + p.getZ() + ", zombie z " + z.getZ());
+    }
+
+    @Test
     void soulPanelShowsLevelXpAndCooldowns() {
         Host h = Host.start();
         bound(h, "AbPanel", Items.DIAMOND_LEGGINGS, 0, 200, 0);

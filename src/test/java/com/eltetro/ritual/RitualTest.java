@@ -55,6 +55,16 @@ class RitualTest {
     }
 
     @Test
+    void aNewBindFreesTheOldItem() {
+        Host h = Host.start();
+        bind(h, "RitRe", "", "iron_sword", "Light Guard");
+        String out = h.run("give iron_pickaxe", "select 1", ALTAR, "slot 0", "click Start");
+        assertTrue(out.contains("[RitRe] Your previous Soulbound item has been severed."), out);
+        ItemStack sword = h.player().getInventory().getItem(0);
+        assertTrue(sword.is(Items.IRON_SWORD) && !SoulItem.isBound(sword), out);
+    }
+
+    @Test
     void unbindSeversBondAndReleasesClaim() {
         Host h = Host.start();
         bind(h, "RitUnb", "", "iron_sword", "Light Guard");

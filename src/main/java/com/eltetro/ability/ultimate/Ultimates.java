@@ -423,7 +423,7 @@ public final class Ultimates {
     private static void leggings(UltimateCtx c, int o) {
         Vector3f leg = SoulFx.rgb(0x9CE0FF);
         if (o == 0) { // Shadow Step
-            if (c.target != null) { Vec3 back = c.flatLook().scale(-1.2); c.tp(c.target.position().add(back));
+            if (c.target != null) { Vec3 back = c.flatLook().scale(1.2); c.tp(c.target.position().add(back));
                 c.hurt(c.target, c.ult(4.5)); }
             else c.tp(c.feet().add(c.flatLook().scale(5)));
             SoulFx.ring(c.level, c.feet(), 1.0, 14, leg, 1.0f);

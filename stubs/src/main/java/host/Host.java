@@ -147,7 +147,7 @@ public final class Host {
         List<String> modIds = new ArrayList<>(), names = new ArrayList<>();
         for (Class<?> c : AnnotationScan.findAnnotated(Mod.class)) {
             names.add(c.getSimpleName());
-            ModContainer container = new ModContainer(c.getAnnotation(Mod.class).value(), modBus);
+            ModContainer container = new ModContainer(c.getAnnotation(Mod.class).value());
             containers.add(container);
             modIds.add(container.getModId());
             construct(c, container);
@@ -432,8 +432,7 @@ public final class Host {
                 quiet = name(me()) + " hits " + health(target);
             }
             case "spawn" -> {
-                EntityType<?> type = EntityType.byString(arg(a, 2)[1].contains(":") ? a[1] : "minecraft:" + a[1])
-                        .or(() -> EntityType.byString(a[1])).orElseThrow(() -> new IllegalArgumentException("unknown entity " + a[1]));
+                EntityType<?> type = EntityType.byString(arg(a, 2)[1]).orElseThrow(() -> new IllegalArgumentException("unknown entity " + a[1]));
                 Entity e = type.create(me().level());
                 if (e == null) throw new IllegalArgumentException("cannot spawn " + a[1]);
                 Vec3 look = me().getLookAngle(), at = a.length >= 5 ? pos(a, 2, me().position()) : me().position().add(look.x * 2, 0, look.z * 2);
@@ -479,7 +478,7 @@ public final class Host {
             }
             case "restart" -> restart();
             case "jade" -> {
-                var tip = WailaClientRegistration.instance().hostTooltip(mc.level, local, BlockPos.containing(pos(a, 1, me().position())));
+                var tip = WailaClientRegistration.instance().hostTooltip(mc.level, BlockPos.containing(pos(a, 1, me().position())));
                 for (String l : tip == null ? List.of("(air: no tooltip)") : tip.getStrings()) say("[Jade] " + l);
             }
             case "jei" -> {
@@ -656,7 +655,7 @@ public final class Host {
     }
 
     private static Item item(String id) {
-        ResourceLocation rl = ResourceLocation.parse(id.contains(":") ? id : "minecraft:" + id);
+        ResourceLocation rl = ResourceLocation.parse(id);
         if (!BuiltInRegistries.ITEM.containsKey(rl)) throw new IllegalArgumentException("unknown item " + rl);
         return BuiltInRegistries.ITEM.get(rl);
     }

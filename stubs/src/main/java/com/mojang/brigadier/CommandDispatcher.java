@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
     private final RootCommandNode<S> root;
 
@@ -28,9 +27,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
-    public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
@@ -38,7 +34,7 @@ public class CommandDispatcher<S> {
                 throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.getReader());
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(parse.getReader());
         }
-        CommandContext<S> context = parse.getContext().build(parse.getReader().getString());
+        CommandContext<S> context = parse.getContext().build();
         if (context.getCommand() == null)
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.getReader());
         return context.getCommand().run(context);
@@ -46,7 +42,7 @@ public class CommandDispatcher<S> {
 
     public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
     public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(this, source, root, command.getCursor()));
+        return parseNodes(root, command, new CommandContextBuilder<>(source));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader originalReader, CommandContextBuilder<S> contextSoFar) {

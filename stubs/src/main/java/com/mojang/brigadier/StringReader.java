@@ -15,11 +15,9 @@ public class StringReader {
     public void setCursor(int cursor) { this.cursor = cursor; }
     public int getCursor() { return cursor; }
     public int getTotalLength() { return string.length(); }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
@@ -68,10 +66,5 @@ public class StringReader {
         char next = peek();
         if (isQuotedStringStart(next)) { skip(); return readStringUntil(next); }
         return readUnquotedString();
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
-        skip();
     }
 }

@@ -17,7 +17,6 @@ public interface Codec<A> {
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return decode(ops, input).map(Pair::getFirst); }
 
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }
-    default MapCodec<Optional<A>> optionalFieldOf(String name) { return MapCodec.optionalField(name, this); }
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return MapCodec.optionalField(name, this).xmap(o -> o.orElse(defaultValue),
                 a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
@@ -78,29 +77,9 @@ public interface Codec<A> {
         public <T> DataResult<Boolean> read(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
         public <T> T write(DynamicOps<T> ops, Boolean value) { return ops.createBoolean(value); }
     };
-    PrimitiveCodec<Byte> BYTE = new PrimitiveCodec<>() {
-        public <T> DataResult<Byte> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::byteValue); }
-        public <T> T write(DynamicOps<T> ops, Byte value) { return ops.createByte(value); }
-    };
-    PrimitiveCodec<Short> SHORT = new PrimitiveCodec<>() {
-        public <T> DataResult<Short> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::shortValue); }
-        public <T> T write(DynamicOps<T> ops, Short value) { return ops.createShort(value); }
-    };
     PrimitiveCodec<Integer> INT = new PrimitiveCodec<>() {
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::intValue); }
         public <T> T write(DynamicOps<T> ops, Integer value) { return ops.createInt(value); }
-    };
-    PrimitiveCodec<Long> LONG = new PrimitiveCodec<>() {
-        public <T> DataResult<Long> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::longValue); }
-        public <T> T write(DynamicOps<T> ops, Long value) { return ops.createLong(value); }
-    };
-    PrimitiveCodec<Float> FLOAT = new PrimitiveCodec<>() {
-        public <T> DataResult<Float> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::floatValue); }
-        public <T> T write(DynamicOps<T> ops, Float value) { return ops.createFloat(value); }
-    };
-    PrimitiveCodec<Double> DOUBLE = new PrimitiveCodec<>() {
-        public <T> DataResult<Double> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::doubleValue); }
-        public <T> T write(DynamicOps<T> ops, Double value) { return ops.createDouble(value); }
     };
     PrimitiveCodec<String> STRING = new PrimitiveCodec<>() {
         public <T> DataResult<String> read(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }

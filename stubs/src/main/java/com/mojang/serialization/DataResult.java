@@ -5,7 +5,6 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
     static <R> DataResult<R> success(R result) { return new Success<>(result); }
@@ -17,7 +16,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     Optional<R> resultOrPartial();
     <T> DataResult<T> map(Function<? super R, ? extends T> function);
     <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function);
-    DataResult<R> mapError(UnaryOperator<String> function);
 
     default boolean isSuccess() { return this instanceof Success; }
     default boolean isError() { return this instanceof Error; }
@@ -37,7 +35,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         public Optional<R> resultOrPartial() { return Optional.of(value); }
         public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return new Success<>(f.apply(value)); }
         public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) { return f.apply(value); }
-        public DataResult<R> mapError(UnaryOperator<String> f) { return this; }
     }
 
     record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
@@ -52,7 +49,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
             Supplier<String> msg = second instanceof Error<T> e ? () -> message() + "; " + e.message() : messageSupplier;
             return new Error<>(msg, second.resultOrPartial());
         }
-        public DataResult<R> mapError(UnaryOperator<String> f) { return new Error<>(() -> f.apply(message()), partialValue); }
         @Override public String toString() { return "DataResult.Error['" + message() + "']"; }
     }
 }

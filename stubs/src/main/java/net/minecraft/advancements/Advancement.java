@@ -9,7 +9,6 @@ import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 import org.jetbrains.annotations.Nullable;
@@ -38,11 +37,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             return display(new DisplayInfo(icon, title, description, Optional.ofNullable(background), type, showToast, announceChat, hidden));
         }
 
-        public Builder display(ItemLike icon, Component title, Component description, @Nullable ResourceLocation background,
-                               AdvancementType type, boolean showToast, boolean announceChat, boolean hidden) {
-            return display(new ItemStack(icon.asItem()), title, description, background, type, showToast, announceChat, hidden);
-        }
-
         public Builder display(DisplayInfo display) { this.display = Optional.of(display); return this; }
 
         public Builder addCriterion(String key, Criterion<?> criterion) {
@@ -61,12 +55,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             if (criteria.isEmpty()) throw new IllegalStateException("Advancement " + id + " has no criteria");
             AdvancementRequirements req = requirements != null ? requirements : requirementsStrategy.create(criteria.keySet());
             return new AdvancementHolder(id, new Advancement(parent, display, java.util.Collections.unmodifiableMap(new LinkedHashMap<>(criteria)), req, sendsTelemetryEvent));
-        }
-
-        public AdvancementHolder save(Consumer<AdvancementHolder> output, String id) {
-            AdvancementHolder holder = build(ResourceLocation.parse(id));
-            output.accept(holder);
-            return holder;
         }
 
         /** NeoForge: refuses a parent that is neither generated nor in an existing pack, then records this one as generated. */

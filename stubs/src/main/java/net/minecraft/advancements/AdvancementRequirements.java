@@ -7,8 +7,6 @@ import java.util.function.Predicate;
 
 /** Groups of criterion names: every group needs at least one granted criterion. */
 public record AdvancementRequirements(List<List<String>> requirements) {
-    public static final AdvancementRequirements EMPTY = new AdvancementRequirements(List.of());
-
     public static AdvancementRequirements allOf(Collection<String> criteria) { return new AdvancementRequirements(criteria.stream().map(List::of).toList()); }
 
     public static AdvancementRequirements anyOf(Collection<String> criteria) { return new AdvancementRequirements(List.of(List.copyOf(criteria))); }
@@ -17,9 +15,6 @@ public record AdvancementRequirements(List<List<String>> requirements) {
         if (requirements.isEmpty()) return false;
         return requirements.stream().allMatch(group -> group.stream().anyMatch(isDone));
     }
-
-    public int size() { return requirements.size(); }
-    public boolean isEmpty() { return requirements.isEmpty(); }
 
     public interface Strategy {
         Strategy AND = AdvancementRequirements::allOf;

@@ -3,14 +3,8 @@ package net.minecraft.advancements;
 
 import java.util.Locale;
 
-import net.minecraft.ChatFormatting;
-
 public enum AdvancementType {
-    TASK(ChatFormatting.GREEN), CHALLENGE(ChatFormatting.DARK_PURPLE), GOAL(ChatFormatting.GREEN);
-
-    private final ChatFormatting chatColor;
-
-    AdvancementType(ChatFormatting chatColor) { this.chatColor = chatColor; }
+    TASK, CHALLENGE, GOAL;
 
     public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -1,19 +1,6 @@
-// Stand-in for net.minecraft.client.DeltaTracker, which this project cannot fetch.
+// Stand-in for net.minecraft.client.DeltaTracker, which this project cannot fetch (no layer reads the deltas, so it has none).
 package net.minecraft.client;
 
 public interface DeltaTracker {
-    DeltaTracker ZERO = new DefaultValue(0.0F);
-    DeltaTracker ONE = new DefaultValue(1.0F);
-
-    float getGameTimeDeltaTicks();
-
-    float getGameTimeDeltaPartialTick(boolean runsNormally);
-
-    float getRealtimeDeltaTicks();
-
-    record DefaultValue(float value) implements DeltaTracker {
-        @Override public float getGameTimeDeltaTicks() { return value; }
-        @Override public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
-        @Override public float getRealtimeDeltaTicks() { return value; }
-    }
+    DeltaTracker ONE = new DeltaTracker() { };
 }

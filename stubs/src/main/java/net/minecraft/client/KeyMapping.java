@@ -5,33 +5,19 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.HashMap;
 import java.util.Map;
 import net.neoforged.neoforge.client.settings.IKeyConflictContext;
-import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import org.jetbrains.annotations.Nullable;
 
 public class KeyMapping implements Comparable<KeyMapping> {
     private static final Map<String, KeyMapping> ALL = new HashMap<>();
     private final String name;
     private final String category;
-    private final InputConstants.Key defaultKey;
     private final IKeyConflictContext keyConflictContext;
-    private InputConstants.Key key;
-    private boolean isDown;
     private int clickCount;
-
-    public KeyMapping(String name, int keyCode, String category) {
-        this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
-    }
-
-    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this(name, KeyConflictContext.UNIVERSAL, type, keyCode, category);
-    }
 
     public KeyMapping(String description, IKeyConflictContext keyConflictContext, InputConstants.Type inputType, int keyCode, String category) {
         this.name = description;
         this.category = category;
         this.keyConflictContext = keyConflictContext;
-        this.defaultKey = inputType.getOrCreate(keyCode);
-        this.key = defaultKey;
         ALL.put(description, this);
     }
 
@@ -42,12 +28,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
     }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
-    public InputConstants.Key getKey() { return key; }
 
-    private void release() { clickCount = 0; isDown = false; }
-
-    public static void releaseAll() { for (KeyMapping k : ALL.values()) k.release(); }
+    public static void releaseAll() { for (KeyMapping k : ALL.values()) k.clickCount = 0; }
 
     @Override public int compareTo(KeyMapping o) { return category.equals(o.category) ? name.compareTo(o.name) : category.compareTo(o.category); }
 

@@ -35,10 +35,8 @@ public class Minecraft {
     public Window getWindow() { return window; }
 
     public void setScreen(@Nullable Screen newScreen) {
-        if (screen != null) screen.removed();
         screen = newScreen;
         if (newScreen != null) {
-            newScreen.added();
             KeyMapping.releaseAll();
             newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }

@@ -16,54 +16,34 @@ import org.jetbrains.annotations.Nullable;
 
 public class CommandSourceStack {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 worldPosition;
-    private final Vec2 rotation;
-    private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
     private final Component displayName;
     private final MinecraftServer server;
-    private final boolean silent;
     @Nullable private final Entity entity;
 
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel,
                               String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
-        this(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, false);
-    }
-    protected CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel,
-                                 String textName, Component displayName, MinecraftServer server, @Nullable Entity entity, boolean silent) {
-        this.source = source; this.worldPosition = worldPosition; this.rotation = rotation; this.level = level;
-        this.permissionLevel = permissionLevel; this.textName = textName; this.displayName = displayName;
-        this.server = server; this.entity = entity; this.silent = silent;
+        this.source = source; this.worldPosition = worldPosition; this.permissionLevel = permissionLevel;
+        this.displayName = displayName; this.server = server; this.entity = entity;
     }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public Vec3 getPosition() { return worldPosition; }
-    public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
-    public Component getDisplayName() { return displayName; }
     @Nullable public Entity getEntity() { return entity; }
-    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
         throw ERROR_NOT_PLAYER.create();
     }
 
-    public void sendSystemMessage(Component message) {
-        if (!silent) source.sendSystemMessage(message);
-    }
-
     /** Feedback to the source; when allowLogging, other operators also see it as "[Name: text]". */
     public void sendSuccess(Supplier<Component> supplier, boolean allowLogging) {
-        boolean toSource = source.acceptsSuccess() && !silent;
-        boolean toAdmins = allowLogging && source.shouldInformAdmins() && !silent;
-        if (!toSource && !toAdmins) return;
         Component message = supplier.get();
-        if (toSource) source.sendSystemMessage(message);
-        if (toAdmins) broadcastToAdmins(message);
+        source.sendSystemMessage(message);
+        if (allowLogging) broadcastToAdmins(message);
     }
 
     private void broadcastToAdmins(Component message) {
@@ -73,6 +53,6 @@ public class CommandSourceStack {
     }
 
     public void sendFailure(Component message) {
-        if (source.acceptsFailure() && !silent) source.sendSystemMessage(message);
+        source.sendSystemMessage(message);
     }
 }

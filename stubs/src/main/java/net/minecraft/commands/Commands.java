@@ -14,13 +14,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 /** The server's command dispatcher; mods add their commands through RegisterCommandsEvent. */
 public class Commands {
-    public static final int LEVEL_ALL = 0, LEVEL_MODERATORS = 1, LEVEL_GAMEMASTERS = 2, LEVEL_ADMINS = 3, LEVEL_OWNERS = 4;
-
-    public enum CommandSelection {
-        ALL(true, true), DEDICATED(false, true), INTEGRATED(true, false);
-        public final boolean includeIntegrated, includeDedicated;
-        CommandSelection(boolean integrated, boolean dedicated) { includeIntegrated = integrated; includeDedicated = dedicated; }
-    }
+    public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -34,15 +28,13 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
     /** Runs a command typed in chat or the console; a leading '/' is dropped. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;
         performCommand(dispatcher.parse(command, source), command);
     }
 
-    /** Errors are shown to the source as Minecraft shows them: the message, then the input up to the error. */
+    /** Errors are shown to the source as Minecraft shows them: the message, then the input from ten characters before the error on, marked <--[HERE]. */
     public void performCommand(ParseResults<CommandSourceStack> parse, String command) {
         CommandSourceStack source = parse.getContext().getSource();
         try {
@@ -54,7 +46,7 @@ public class Commands {
                 StringBuilder sb = new StringBuilder();
                 if (i > 10) sb.append("...");
                 sb.append(e.getInput(), Math.max(0, i - 10), i);
-                if (i < e.getInput().length()) sb.append(e.getInput().substring(i));
+                sb.append(e.getInput().substring(i));
                 source.sendFailure(Component.literal(sb.append("<--[HERE]").toString()));
             }
         } catch (Exception e) {

@@ -32,27 +32,11 @@ public class BlockPos extends Vec3i {
     public BlockPos offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
     @Override
     public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
-    public BlockPos subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
-    @Override
-    public BlockPos multiply(int k) { return new BlockPos(getX() * k, getY() * k, getZ() * k); }
-    public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos above(int n) { return offset(0, n, 0); }
-    public BlockPos below() { return offset(0, -1, 0); }
-    public BlockPos below(int n) { return offset(0, -n, 0); }
-    public BlockPos north() { return offset(0, 0, -1); }
-    public BlockPos north(int n) { return offset(0, 0, -n); }
-    public BlockPos south() { return offset(0, 0, 1); }
-    public BlockPos south(int n) { return offset(0, 0, n); }
-    public BlockPos west() { return offset(-1, 0, 0); }
-    public BlockPos west(int n) { return offset(-n, 0, 0); }
-    public BlockPos east() { return offset(1, 0, 0); }
-    public BlockPos east(int n) { return offset(n, 0, 0); }
     public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
     @Override
     public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     public BlockPos immutable() { return this; }
-    public Vec3 getCenter() { return Vec3.atCenterOf(this); }
-    public Vec3 getBottomCenter() { return Vec3.atBottomCenterOf(this); }
 
     /** Every position in the box (inclusive), x fastest then y then z. Each element is a fresh immutable BlockPos. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
@@ -63,31 +47,5 @@ public class BlockPos extends Vec3i {
         List<BlockPos> out = new ArrayList<>();
         for (int z = z0; z <= z1; z++) for (int y = y0; y <= y1; y++) for (int x = x0; x <= x1; x++) out.add(new BlockPos(x, y, z));
         return out;
-    }
-
-    public static class MutableBlockPos extends BlockPos {
-        public MutableBlockPos() { this(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
-        public MutableBlockPos(double x, double y, double z) { this((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-
-        public MutableBlockPos set(int x, int y, int z) { setX(x); setY(y); setZ(z); return this; }
-        public MutableBlockPos set(double x, double y, double z) { return set((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-        public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
-        public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) { return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz); }
-        public MutableBlockPos setWithOffset(Vec3i v, Direction d) { return setWithOffset(v, d.getStepX(), d.getStepY(), d.getStepZ()); }
-        public MutableBlockPos move(Direction d) { return move(d.getStepX(), d.getStepY(), d.getStepZ()); }
-        public MutableBlockPos move(Direction d, int n) { return move(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
-        public MutableBlockPos move(int dx, int dy, int dz) { return set(getX() + dx, getY() + dy, getZ() + dz); }
-        @Override
-        public MutableBlockPos setX(int x) { super.setX(x); return this; }
-        @Override
-        public MutableBlockPos setY(int y) { super.setY(y); return this; }
-        @Override
-        public MutableBlockPos setZ(int z) { super.setZ(z); return this; }
-        @Override
-        public BlockPos immutable() { return new BlockPos(this); }
-        // Offsets of a mutable position are new immutable positions, as in vanilla.
-        @Override
-        public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
     }
 }

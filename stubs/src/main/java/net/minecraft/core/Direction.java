@@ -4,15 +4,14 @@ package net.minecraft.core;
 import net.minecraft.world.phys.Vec3;
 
 public enum Direction {
-    DOWN("down", 0, -1, 0, Axis.Y), UP("up", 0, 1, 0, Axis.Y),
-    NORTH("north", 0, 0, -1, Axis.Z), SOUTH("south", 0, 0, 1, Axis.Z),
-    WEST("west", -1, 0, 0, Axis.X), EAST("east", 1, 0, 0, Axis.X);
+    DOWN("down", 0, -1, 0), UP("up", 0, 1, 0),
+    NORTH("north", 0, 0, -1), SOUTH("south", 0, 0, 1),
+    WEST("west", -1, 0, 0), EAST("east", 1, 0, 0);
 
     private final String name;
     private final Vec3i normal;
-    private final Axis axis;
 
-    Direction(String name, int x, int y, int z, Axis axis) { this.name = name; this.normal = new Vec3i(x, y, z); this.axis = axis; }
+    Direction(String name, int x, int y, int z) { this.name = name; this.normal = new Vec3i(x, y, z); }
 
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
@@ -43,11 +42,4 @@ public enum Direction {
     }
 
     public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
-
-    public enum Axis {
-        X, Y, Z;
-
-        public double choose(double x, double y, double z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
-        public int choose(int x, int y, int z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
-    }
 }

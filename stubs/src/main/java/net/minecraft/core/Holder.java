@@ -4,11 +4,8 @@ package net.minecraft.core;
 import java.util.Collection;
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import org.jetbrains.annotations.Nullable;
@@ -19,15 +16,9 @@ public interface Holder<T> {
     Optional<ResourceKey<T>> unwrapKey();
     Kind kind();
 
-    default boolean is(ResourceLocation location) { return unwrapKey().map(k -> k.location().equals(location)).orElse(false); }
-    default boolean is(ResourceKey<T> resourceKey) { return unwrapKey().map(k -> k == resourceKey).orElse(false); }
-    default boolean is(Predicate<ResourceKey<T>> predicate) { return unwrapKey().map(predicate::test).orElse(false); }
     default boolean is(TagKey<T> tagKey) { return false; }
-    default boolean is(Holder<T> holder) { return equals(holder) || (isBound() && holder.isBound() && value() == holder.value()); }
-    default Stream<TagKey<T>> tags() { return Stream.empty(); }
     /** NeoForge extension: the key, or null for direct holders. */
     @Nullable default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
-    default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
@@ -37,7 +28,6 @@ public interface Holder<T> {
         @Override public boolean isBound() { return true; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
         @Override public Kind kind() { return Kind.DIRECT; }
-        @Override public boolean is(Holder<T> holder) { return holder.isBound() && value == holder.value(); }
     }
 
     /** A registered value; equal to any reference holder with the same key (as NeoForge's DeferredHolder is). */
@@ -61,7 +51,6 @@ public interface Holder<T> {
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public Kind kind() { return Kind.REFERENCE; }
         @Override public boolean is(TagKey<T> tagKey) { return tags.contains(tagKey); }
-        @Override public Stream<TagKey<T>> tags() { return tags.stream(); }
         @Override public boolean equals(Object o) { return this == o || (o instanceof Holder<?> h && h.kind() == Kind.REFERENCE && h.getKey() == key); }
         @Override public int hashCode() { return key.hashCode(); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,7 +26,6 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<ResourceKey<T>, Holder.Reference<T>> byKey = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final Map<TagKey<T>, List<Holder<T>>> tags = new LinkedHashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
@@ -45,31 +43,17 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public ResourceKey<? extends Registry<T>> key() { return key; }
     @Override @Nullable public ResourceLocation getKey(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.key().location(); }
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     @Override public int getId(@Nullable T value) { Integer i = value == null ? null : toId.get(value); return i == null ? -1 : i; }
     @Override @Nullable public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id).value() : null; }
-    @Override @Nullable public T get(@Nullable ResourceKey<T> key) { Holder.Reference<T> r = key == null ? null : byKey.get(key); return r == null ? null : r.value(); }
     @Override @Nullable public T get(@Nullable ResourceLocation name) { Holder.Reference<T> r = name == null ? null : byLocation.get(name); return r == null ? null : r.value(); }
     @Override public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byLocation.keySet()); }
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Map<ResourceKey<T>, T> m = new LinkedHashMap<>();
-        byKey.forEach((k, r) -> m.put(k, r.value()));
-        return Collections.unmodifiableSet(m.entrySet());
-    }
-    @Override public Set<ResourceKey<T>> registryKeySet() { return Collections.unmodifiableSet(byKey.keySet()); }
     @Override public boolean containsKey(ResourceLocation name) { return byLocation.containsKey(name); }
-    @Override public boolean containsKey(ResourceKey<T> key) { return byKey.containsKey(key); }
-    @Override public int size() { return byId.size(); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return Optional.ofNullable(byKey.get(key)); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation location) { return Optional.ofNullable(byLocation.get(location)); }
     @Override public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
-    @Override public Stream<Holder.Reference<T>> holders() { return byId.stream(); }
     @Override public Iterator<T> iterator() { return byId.stream().map(Holder.Reference::value).iterator(); }
-    @Override public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
 
     @Override public void bindTags(Map<TagKey<T>, List<Holder<T>>> tagMap) {
-        tags.clear();
-        tags.putAll(tagMap);
         Map<Holder.Reference<T>, List<TagKey<T>>> perHolder = new IdentityHashMap<>();
         tagMap.forEach((tag, holders) -> holders.forEach(h -> {
             if (h instanceof Holder.Reference<T> r) perHolder.computeIfAbsent(byKey.getOrDefault(r.key(), r), x -> new ArrayList<>()).add(tag);

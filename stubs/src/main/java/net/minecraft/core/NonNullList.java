@@ -28,9 +28,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(l, defaultValue);
     }
 
-    @SafeVarargs
-    public static <E> NonNullList<E> of(E defaultValue, E... elements) { return new NonNullList<>(Arrays.asList(elements), defaultValue); }
-
     @Override public E get(int index) { return list.get(index); }
     @Override public E set(int index, E value) { Objects.requireNonNull(value); return list.set(index, value); }
     @Override public void add(int index, E value) { Objects.requireNonNull(value); list.add(index, value); }

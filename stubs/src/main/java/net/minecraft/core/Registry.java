@@ -17,31 +17,17 @@ import org.jetbrains.annotations.Nullable;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     @Nullable ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     int getId(@Nullable T value);
     @Nullable T byId(int id);
-    @Nullable T get(@Nullable ResourceKey<T> key);
     @Nullable T get(@Nullable ResourceLocation name);
     Set<ResourceLocation> keySet();
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-    Set<ResourceKey<T>> registryKeySet();
     boolean containsKey(ResourceLocation name);
-    boolean containsKey(ResourceKey<T> key);
-    int size();
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
     Optional<Holder.Reference<T>> getHolder(ResourceLocation location);
     Holder<T> wrapAsHolder(T value);
-    Stream<Holder.Reference<T>> holders();
     void bindTags(Map<TagKey<T>, List<Holder<T>>> tagMap);
-    Stream<TagKey<T>> getTagNames();
 
     default Optional<T> getOptional(@Nullable ResourceLocation name) { return Optional.ofNullable(get(name)); }
-    default Optional<T> getOptional(@Nullable ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
-    default T getOrThrow(ResourceKey<T> key) {
-        T t = get(key);
-        if (t == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        return t;
-    }
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {

@@ -14,10 +14,6 @@ public final class UUIDUtil {
         return a.length == 4 ? DataResult.success(uuidFromIntArray(a))
                 : DataResult.error(() -> "Input is not a list of 4 elements but " + a.length);
     }, uuid -> Arrays.stream(uuidToIntArray(uuid)));
-    public static final Codec<UUID> STRING_CODEC = Codec.STRING.comapFlatMap(s -> {
-        try { return DataResult.success(UUID.fromString(s)); }
-        catch (IllegalArgumentException e) { return DataResult.error(() -> "Invalid UUID " + s + ": " + e.getMessage()); }
-    }, UUID::toString);
     public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = new StreamCodec<>() {
         public UUID decode(ByteBuf buf) { return new UUID(buf.readLong(), buf.readLong()); }
         public void encode(ByteBuf buf, UUID uuid) { buf.writeLong(uuid.getMostSignificantBits()); buf.writeLong(uuid.getLeastSignificantBits()); }

@@ -19,8 +19,6 @@ public class DataGenerator {
 
     public PackOutput getPackOutput() { return vanillaPackOutput; }
 
-    public PackOutput getPackOutput(String path) { return new PackOutput(rootOutputFolder.resolve(path)); }
-
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run && providersToRun.putIfAbsent(provider.getName(), provider) != null)
             throw new IllegalStateException("Duplicate provider: " + provider.getName());

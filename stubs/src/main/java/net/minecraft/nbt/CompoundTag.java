@@ -22,7 +22,6 @@ public class CompoundTag implements Tag {
 
     public byte getId() { return TAG_COMPOUND; }
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
     public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag value) {
@@ -68,14 +67,6 @@ public class CompoundTag implements Tag {
         return UUIDUtil.uuidFromIntArray(a);
     }
 
-    public CompoundTag merge(CompoundTag other) {
-        for (String k : other.tags.keySet()) {
-            Tag t = other.tags.get(k);
-            if (t instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.merge(c);
-            else tags.put(k, t.copy());
-        }
-        return this;
-    }
     public CompoundTag copy() {
         Map<String, Tag> out = new HashMap<>();
         tags.forEach((k, v) -> out.put(k, v.copy()));

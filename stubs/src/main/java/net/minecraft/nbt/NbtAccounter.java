@@ -2,7 +2,5 @@
 package net.minecraft.nbt;
 
 public class NbtAccounter {
-    private final long quota;
-    public NbtAccounter(long quota, int maxDepth) { this.quota = quota; }
-    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE, 512); }
+    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(); }
 }

@@ -10,13 +10,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class NbtIo {
-    public static void write(CompoundTag tag, Path path) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) { write(tag, out); }
-    }
-    public static CompoundTag read(Path path) throws IOException {
-        if (!Files.exists(path)) return null;
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(path)))) { return read(in); }
-    }
     public static void writeCompressed(CompoundTag tag, Path path) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(path))))) { write(tag, out); }
     }

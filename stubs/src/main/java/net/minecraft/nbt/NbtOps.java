@@ -15,14 +15,7 @@ public class NbtOps implements DynamicOps<Tag> {
 
     public Tag empty() { return EndTag.INSTANCE; }
     public Tag emptyMap() { return new CompoundTag(); }
-    public Tag emptyList() { return new ListTag(); }
-    public Tag createNumeric(Number i) { return DoubleTag.valueOf(i.doubleValue()); }
-    public Tag createByte(byte v) { return ByteTag.valueOf(v); }
-    public Tag createShort(short v) { return ShortTag.valueOf(v); }
     public Tag createInt(int v) { return IntTag.valueOf(v); }
-    public Tag createLong(long v) { return LongTag.valueOf(v); }
-    public Tag createFloat(float v) { return FloatTag.valueOf(v); }
-    public Tag createDouble(double v) { return DoubleTag.valueOf(v); }
     public Tag createBoolean(boolean v) { return ByteTag.valueOf(v); }
     public Tag createString(String v) { return StringTag.valueOf(v); }
 
@@ -46,23 +39,13 @@ public class NbtOps implements DynamicOps<Tag> {
         out.put(key.getAsString(), value);
         return DataResult.success(out);
     }
-    public DataResult<Stream<Pair<Tag, Tag>>> getMapValues(Tag input) {
-        if (!(input instanceof CompoundTag c)) return DataResult.error(() -> "Not a map: " + input);
-        return DataResult.success(c.getAllKeys().stream().map(k -> Pair.of(createString(k), c.get(k))));
-    }
     public DataResult<MapLike<Tag>> getMap(Tag input) {
         if (!(input instanceof CompoundTag c)) return DataResult.error(() -> "Not a map: " + input);
         return DataResult.success(new MapLike<>() {
-            public Tag get(Tag key) { return c.get(key.getAsString()); }
             public Tag get(String key) { return c.get(key); }
             public Stream<Pair<Tag, Tag>> entries() { return c.getAllKeys().stream().map(k -> Pair.of(createString(k), c.get(k))); }
             @Override public String toString() { return "MapLike[" + c + "]"; }
         });
-    }
-    public Tag createMap(Stream<Pair<Tag, Tag>> map) {
-        CompoundTag c = new CompoundTag();
-        map.forEach(p -> c.put(p.getFirst().getAsString(), p.getSecond()));
-        return c;
     }
     public DataResult<Stream<Tag>> getStream(Tag input) {
         if (input instanceof ListTag l) return DataResult.success(l.stream());
@@ -78,9 +61,5 @@ public class NbtOps implements DynamicOps<Tag> {
         return input instanceof IntArrayTag a ? DataResult.success(Arrays.stream(a.getAsIntArray())) : DynamicOps.super.getIntStream(input);
     }
     public Tag createIntList(IntStream input) { return new IntArrayTag(input.toArray()); }
-    public Tag remove(Tag input, String key) {
-        if (input instanceof CompoundTag c) { CompoundTag out = c.copy(); out.remove(key); return out; }
-        return input;
-    }
     @Override public String toString() { return "NBT"; }
 }

@@ -28,7 +28,6 @@ public class FriendlyByteBuf extends ByteBuf {
     public <T extends Enum<T>> T readEnum(Class<T> enumClass) { return enumClass.getEnumConstants()[readVarInt()]; }
     public FriendlyByteBuf writeUtf(String string) { return writeUtf(string, DEFAULT_MAX_STRING_LENGTH); }
     public FriendlyByteBuf writeUtf(String string, int maxLength) { Utf8String.write(source, string, maxLength); return this; }
-    public String readUtf() { return readUtf(DEFAULT_MAX_STRING_LENGTH); }
     public String readUtf(int maxLength) { return Utf8String.read(source, maxLength); }
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { source.writeInt(pos.getX()); source.writeInt(pos.getY()); source.writeInt(pos.getZ()); return this; }
     public BlockPos readBlockPos() { return new BlockPos(source.readInt(), source.readInt(), source.readInt()); }
@@ -41,24 +40,25 @@ public class FriendlyByteBuf extends ByteBuf {
     }
 
     // ---- plain delegation to the wrapped buffer (as the real class does)
+    private ByteBuf wrap(ByteBuf r) { return r == source ? this : r; }
     @Override public int refCnt() { return source.refCnt(); }
     @Override public boolean release() { return source.release(); }
     @Override public boolean release(int decrement) { return source.release(decrement); }
     @Override public int capacity() { return source.capacity(); }
-    @Override public ByteBuf capacity(int a0) { ByteBuf r = source.capacity(a0); return r == source ? this : r; }
+    @Override public ByteBuf capacity(int a0) { return wrap(source.capacity(a0)); }
     @Override public int maxCapacity() { return source.maxCapacity(); }
     @Override public ByteBufAllocator alloc() { return source.alloc(); }
-    @Override public java.nio.ByteOrder order() { return source.order(); }
-    @Override public ByteBuf order(java.nio.ByteOrder a0) { ByteBuf r = source.order(a0); return r == source ? this : r; }
-    @Override public ByteBuf unwrap() { ByteBuf r = source.unwrap(); return r == source ? this : r; }
+    @Override public ByteOrder order() { return source.order(); }
+    @Override public ByteBuf order(ByteOrder a0) { return wrap(source.order(a0)); }
+    @Override public ByteBuf unwrap() { return wrap(source.unwrap()); }
     @Override public boolean isDirect() { return source.isDirect(); }
     @Override public boolean isReadOnly() { return source.isReadOnly(); }
-    @Override public ByteBuf asReadOnly() { ByteBuf r = source.asReadOnly(); return r == source ? this : r; }
+    @Override public ByteBuf asReadOnly() { return wrap(source.asReadOnly()); }
     @Override public int readerIndex() { return source.readerIndex(); }
-    @Override public ByteBuf readerIndex(int a0) { ByteBuf r = source.readerIndex(a0); return r == source ? this : r; }
+    @Override public ByteBuf readerIndex(int a0) { return wrap(source.readerIndex(a0)); }
     @Override public int writerIndex() { return source.writerIndex(); }
-    @Override public ByteBuf writerIndex(int a0) { ByteBuf r = source.writerIndex(a0); return r == source ? this : r; }
-    @Override public ByteBuf setIndex(int a0, int a1) { ByteBuf r = source.setIndex(a0, a1); return r == source ? this : r; }
+    @Override public ByteBuf writerIndex(int a0) { return wrap(source.writerIndex(a0)); }
+    @Override public ByteBuf setIndex(int a0, int a1) { return wrap(source.setIndex(a0, a1)); }
     @Override public int readableBytes() { return source.readableBytes(); }
     @Override public int writableBytes() { return source.writableBytes(); }
     @Override public int maxWritableBytes() { return source.maxWritableBytes(); }
@@ -66,14 +66,14 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public boolean isReadable(int a0) { return source.isReadable(a0); }
     @Override public boolean isWritable() { return source.isWritable(); }
     @Override public boolean isWritable(int a0) { return source.isWritable(a0); }
-    @Override public ByteBuf clear() { ByteBuf r = source.clear(); return r == source ? this : r; }
-    @Override public ByteBuf markReaderIndex() { ByteBuf r = source.markReaderIndex(); return r == source ? this : r; }
-    @Override public ByteBuf resetReaderIndex() { ByteBuf r = source.resetReaderIndex(); return r == source ? this : r; }
-    @Override public ByteBuf markWriterIndex() { ByteBuf r = source.markWriterIndex(); return r == source ? this : r; }
-    @Override public ByteBuf resetWriterIndex() { ByteBuf r = source.resetWriterIndex(); return r == source ? this : r; }
-    @Override public ByteBuf discardReadBytes() { ByteBuf r = source.discardReadBytes(); return r == source ? this : r; }
-    @Override public ByteBuf discardSomeReadBytes() { ByteBuf r = source.discardSomeReadBytes(); return r == source ? this : r; }
-    @Override public ByteBuf ensureWritable(int a0) { ByteBuf r = source.ensureWritable(a0); return r == source ? this : r; }
+    @Override public ByteBuf clear() { return wrap(source.clear()); }
+    @Override public ByteBuf markReaderIndex() { return wrap(source.markReaderIndex()); }
+    @Override public ByteBuf resetReaderIndex() { return wrap(source.resetReaderIndex()); }
+    @Override public ByteBuf markWriterIndex() { return wrap(source.markWriterIndex()); }
+    @Override public ByteBuf resetWriterIndex() { return wrap(source.resetWriterIndex()); }
+    @Override public ByteBuf discardReadBytes() { return wrap(source.discardReadBytes()); }
+    @Override public ByteBuf discardSomeReadBytes() { return wrap(source.discardSomeReadBytes()); }
+    @Override public ByteBuf ensureWritable(int a0) { return wrap(source.ensureWritable(a0)); }
     @Override public int ensureWritable(int a0, boolean a1) { return source.ensureWritable(a0, a1); }
     @Override public boolean getBoolean(int a0) { return source.getBoolean(a0); }
     @Override public byte getByte(int a0) { return source.getByte(a0); }
@@ -95,40 +95,40 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public char getChar(int a0) { return source.getChar(a0); }
     @Override public float getFloat(int a0) { return source.getFloat(a0); }
     @Override public double getDouble(int a0) { return source.getDouble(a0); }
-    @Override public ByteBuf getBytes(int a0, ByteBuf a1) { ByteBuf r = source.getBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2) { ByteBuf r = source.getBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2, int a3) { ByteBuf r = source.getBytes(a0, a1, a2, a3); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, byte[] a1) { ByteBuf r = source.getBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, byte[] a1, int a2, int a3) { ByteBuf r = source.getBytes(a0, a1, a2, a3); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, java.nio.ByteBuffer a1) { ByteBuf r = source.getBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf getBytes(int a0, java.io.OutputStream a1, int a2) throws java.io.IOException { ByteBuf r = source.getBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public int getBytes(int a0, java.nio.channels.GatheringByteChannel a1, int a2) throws java.io.IOException { return source.getBytes(a0, a1, a2); }
-    @Override public int getBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.getBytes(a0, a1, a2, a3); }
-    @Override public CharSequence getCharSequence(int a0, int a1, java.nio.charset.Charset a2) { return source.getCharSequence(a0, a1, a2); }
-    @Override public ByteBuf setBoolean(int a0, boolean a1) { ByteBuf r = source.setBoolean(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setByte(int a0, int a1) { ByteBuf r = source.setByte(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setShort(int a0, int a1) { ByteBuf r = source.setShort(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setShortLE(int a0, int a1) { ByteBuf r = source.setShortLE(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setMedium(int a0, int a1) { ByteBuf r = source.setMedium(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setMediumLE(int a0, int a1) { ByteBuf r = source.setMediumLE(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setInt(int a0, int a1) { ByteBuf r = source.setInt(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setIntLE(int a0, int a1) { ByteBuf r = source.setIntLE(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setLong(int a0, long a1) { ByteBuf r = source.setLong(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setLongLE(int a0, long a1) { ByteBuf r = source.setLongLE(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setChar(int a0, int a1) { ByteBuf r = source.setChar(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setFloat(int a0, float a1) { ByteBuf r = source.setFloat(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setDouble(int a0, double a1) { ByteBuf r = source.setDouble(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, ByteBuf a1) { ByteBuf r = source.setBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2) { ByteBuf r = source.setBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2, int a3) { ByteBuf r = source.setBytes(a0, a1, a2, a3); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, byte[] a1) { ByteBuf r = source.setBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, byte[] a1, int a2, int a3) { ByteBuf r = source.setBytes(a0, a1, a2, a3); return r == source ? this : r; }
-    @Override public ByteBuf setBytes(int a0, java.nio.ByteBuffer a1) { ByteBuf r = source.setBytes(a0, a1); return r == source ? this : r; }
-    @Override public int setBytes(int a0, java.io.InputStream a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
-    @Override public int setBytes(int a0, java.nio.channels.ScatteringByteChannel a1, int a2) throws java.io.IOException { return source.setBytes(a0, a1, a2); }
-    @Override public int setBytes(int a0, java.nio.channels.FileChannel a1, long a2, int a3) throws java.io.IOException { return source.setBytes(a0, a1, a2, a3); }
-    @Override public ByteBuf setZero(int a0, int a1) { ByteBuf r = source.setZero(a0, a1); return r == source ? this : r; }
-    @Override public int setCharSequence(int a0, CharSequence a1, java.nio.charset.Charset a2) { return source.setCharSequence(a0, a1, a2); }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1) { return wrap(source.getBytes(a0, a1)); }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2) { return wrap(source.getBytes(a0, a1, a2)); }
+    @Override public ByteBuf getBytes(int a0, ByteBuf a1, int a2, int a3) { return wrap(source.getBytes(a0, a1, a2, a3)); }
+    @Override public ByteBuf getBytes(int a0, byte[] a1) { return wrap(source.getBytes(a0, a1)); }
+    @Override public ByteBuf getBytes(int a0, byte[] a1, int a2, int a3) { return wrap(source.getBytes(a0, a1, a2, a3)); }
+    @Override public ByteBuf getBytes(int a0, ByteBuffer a1) { return wrap(source.getBytes(a0, a1)); }
+    @Override public ByteBuf getBytes(int a0, OutputStream a1, int a2) throws IOException { return wrap(source.getBytes(a0, a1, a2)); }
+    @Override public int getBytes(int a0, GatheringByteChannel a1, int a2) throws IOException { return source.getBytes(a0, a1, a2); }
+    @Override public int getBytes(int a0, FileChannel a1, long a2, int a3) throws IOException { return source.getBytes(a0, a1, a2, a3); }
+    @Override public CharSequence getCharSequence(int a0, int a1, Charset a2) { return source.getCharSequence(a0, a1, a2); }
+    @Override public ByteBuf setBoolean(int a0, boolean a1) { return wrap(source.setBoolean(a0, a1)); }
+    @Override public ByteBuf setByte(int a0, int a1) { return wrap(source.setByte(a0, a1)); }
+    @Override public ByteBuf setShort(int a0, int a1) { return wrap(source.setShort(a0, a1)); }
+    @Override public ByteBuf setShortLE(int a0, int a1) { return wrap(source.setShortLE(a0, a1)); }
+    @Override public ByteBuf setMedium(int a0, int a1) { return wrap(source.setMedium(a0, a1)); }
+    @Override public ByteBuf setMediumLE(int a0, int a1) { return wrap(source.setMediumLE(a0, a1)); }
+    @Override public ByteBuf setInt(int a0, int a1) { return wrap(source.setInt(a0, a1)); }
+    @Override public ByteBuf setIntLE(int a0, int a1) { return wrap(source.setIntLE(a0, a1)); }
+    @Override public ByteBuf setLong(int a0, long a1) { return wrap(source.setLong(a0, a1)); }
+    @Override public ByteBuf setLongLE(int a0, long a1) { return wrap(source.setLongLE(a0, a1)); }
+    @Override public ByteBuf setChar(int a0, int a1) { return wrap(source.setChar(a0, a1)); }
+    @Override public ByteBuf setFloat(int a0, float a1) { return wrap(source.setFloat(a0, a1)); }
+    @Override public ByteBuf setDouble(int a0, double a1) { return wrap(source.setDouble(a0, a1)); }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1) { return wrap(source.setBytes(a0, a1)); }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2) { return wrap(source.setBytes(a0, a1, a2)); }
+    @Override public ByteBuf setBytes(int a0, ByteBuf a1, int a2, int a3) { return wrap(source.setBytes(a0, a1, a2, a3)); }
+    @Override public ByteBuf setBytes(int a0, byte[] a1) { return wrap(source.setBytes(a0, a1)); }
+    @Override public ByteBuf setBytes(int a0, byte[] a1, int a2, int a3) { return wrap(source.setBytes(a0, a1, a2, a3)); }
+    @Override public ByteBuf setBytes(int a0, ByteBuffer a1) { return wrap(source.setBytes(a0, a1)); }
+    @Override public int setBytes(int a0, InputStream a1, int a2) throws IOException { return source.setBytes(a0, a1, a2); }
+    @Override public int setBytes(int a0, ScatteringByteChannel a1, int a2) throws IOException { return source.setBytes(a0, a1, a2); }
+    @Override public int setBytes(int a0, FileChannel a1, long a2, int a3) throws IOException { return source.setBytes(a0, a1, a2, a3); }
+    @Override public ByteBuf setZero(int a0, int a1) { return wrap(source.setZero(a0, a1)); }
+    @Override public int setCharSequence(int a0, CharSequence a1, Charset a2) { return source.setCharSequence(a0, a1, a2); }
     @Override public boolean readBoolean() { return source.readBoolean(); }
     @Override public byte readByte() { return source.readByte(); }
     @Override public short readUnsignedByte() { return source.readUnsignedByte(); }
@@ -149,79 +149,79 @@ public class FriendlyByteBuf extends ByteBuf {
     @Override public char readChar() { return source.readChar(); }
     @Override public float readFloat() { return source.readFloat(); }
     @Override public double readDouble() { return source.readDouble(); }
-    @Override public ByteBuf readBytes(int a0) { ByteBuf r = source.readBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf readSlice(int a0) { ByteBuf r = source.readSlice(a0); return r == source ? this : r; }
-    @Override public ByteBuf readRetainedSlice(int a0) { ByteBuf r = source.readRetainedSlice(a0); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(ByteBuf a0) { ByteBuf r = source.readBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(ByteBuf a0, int a1) { ByteBuf r = source.readBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(ByteBuf a0, int a1, int a2) { ByteBuf r = source.readBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(byte[] a0) { ByteBuf r = source.readBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(byte[] a0, int a1, int a2) { ByteBuf r = source.readBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(java.nio.ByteBuffer a0) { ByteBuf r = source.readBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf readBytes(java.io.OutputStream a0, int a1) throws java.io.IOException { ByteBuf r = source.readBytes(a0, a1); return r == source ? this : r; }
-    @Override public int readBytes(java.nio.channels.GatheringByteChannel a0, int a1) throws java.io.IOException { return source.readBytes(a0, a1); }
-    @Override public CharSequence readCharSequence(int a0, java.nio.charset.Charset a1) { return source.readCharSequence(a0, a1); }
-    @Override public int readBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.readBytes(a0, a1, a2); }
-    @Override public ByteBuf skipBytes(int a0) { ByteBuf r = source.skipBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeBoolean(boolean a0) { ByteBuf r = source.writeBoolean(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeByte(int a0) { ByteBuf r = source.writeByte(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeShort(int a0) { ByteBuf r = source.writeShort(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeShortLE(int a0) { ByteBuf r = source.writeShortLE(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeMedium(int a0) { ByteBuf r = source.writeMedium(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeMediumLE(int a0) { ByteBuf r = source.writeMediumLE(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeInt(int a0) { ByteBuf r = source.writeInt(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeIntLE(int a0) { ByteBuf r = source.writeIntLE(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeLong(long a0) { ByteBuf r = source.writeLong(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeLongLE(long a0) { ByteBuf r = source.writeLongLE(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeChar(int a0) { ByteBuf r = source.writeChar(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeFloat(float a0) { ByteBuf r = source.writeFloat(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeDouble(double a0) { ByteBuf r = source.writeDouble(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(ByteBuf a0) { ByteBuf r = source.writeBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(ByteBuf a0, int a1) { ByteBuf r = source.writeBytes(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(ByteBuf a0, int a1, int a2) { ByteBuf r = source.writeBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(byte[] a0) { ByteBuf r = source.writeBytes(a0); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(byte[] a0, int a1, int a2) { ByteBuf r = source.writeBytes(a0, a1, a2); return r == source ? this : r; }
-    @Override public ByteBuf writeBytes(java.nio.ByteBuffer a0) { ByteBuf r = source.writeBytes(a0); return r == source ? this : r; }
-    @Override public int writeBytes(java.io.InputStream a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
-    @Override public int writeBytes(java.nio.channels.ScatteringByteChannel a0, int a1) throws java.io.IOException { return source.writeBytes(a0, a1); }
-    @Override public int writeBytes(java.nio.channels.FileChannel a0, long a1, int a2) throws java.io.IOException { return source.writeBytes(a0, a1, a2); }
-    @Override public ByteBuf writeZero(int a0) { ByteBuf r = source.writeZero(a0); return r == source ? this : r; }
-    @Override public int writeCharSequence(CharSequence a0, java.nio.charset.Charset a1) { return source.writeCharSequence(a0, a1); }
+    @Override public ByteBuf readBytes(int a0) { return wrap(source.readBytes(a0)); }
+    @Override public ByteBuf readSlice(int a0) { return wrap(source.readSlice(a0)); }
+    @Override public ByteBuf readRetainedSlice(int a0) { return wrap(source.readRetainedSlice(a0)); }
+    @Override public ByteBuf readBytes(ByteBuf a0) { return wrap(source.readBytes(a0)); }
+    @Override public ByteBuf readBytes(ByteBuf a0, int a1) { return wrap(source.readBytes(a0, a1)); }
+    @Override public ByteBuf readBytes(ByteBuf a0, int a1, int a2) { return wrap(source.readBytes(a0, a1, a2)); }
+    @Override public ByteBuf readBytes(byte[] a0) { return wrap(source.readBytes(a0)); }
+    @Override public ByteBuf readBytes(byte[] a0, int a1, int a2) { return wrap(source.readBytes(a0, a1, a2)); }
+    @Override public ByteBuf readBytes(ByteBuffer a0) { return wrap(source.readBytes(a0)); }
+    @Override public ByteBuf readBytes(OutputStream a0, int a1) throws IOException { return wrap(source.readBytes(a0, a1)); }
+    @Override public int readBytes(GatheringByteChannel a0, int a1) throws IOException { return source.readBytes(a0, a1); }
+    @Override public CharSequence readCharSequence(int a0, Charset a1) { return source.readCharSequence(a0, a1); }
+    @Override public int readBytes(FileChannel a0, long a1, int a2) throws IOException { return source.readBytes(a0, a1, a2); }
+    @Override public ByteBuf skipBytes(int a0) { return wrap(source.skipBytes(a0)); }
+    @Override public ByteBuf writeBoolean(boolean a0) { return wrap(source.writeBoolean(a0)); }
+    @Override public ByteBuf writeByte(int a0) { return wrap(source.writeByte(a0)); }
+    @Override public ByteBuf writeShort(int a0) { return wrap(source.writeShort(a0)); }
+    @Override public ByteBuf writeShortLE(int a0) { return wrap(source.writeShortLE(a0)); }
+    @Override public ByteBuf writeMedium(int a0) { return wrap(source.writeMedium(a0)); }
+    @Override public ByteBuf writeMediumLE(int a0) { return wrap(source.writeMediumLE(a0)); }
+    @Override public ByteBuf writeInt(int a0) { return wrap(source.writeInt(a0)); }
+    @Override public ByteBuf writeIntLE(int a0) { return wrap(source.writeIntLE(a0)); }
+    @Override public ByteBuf writeLong(long a0) { return wrap(source.writeLong(a0)); }
+    @Override public ByteBuf writeLongLE(long a0) { return wrap(source.writeLongLE(a0)); }
+    @Override public ByteBuf writeChar(int a0) { return wrap(source.writeChar(a0)); }
+    @Override public ByteBuf writeFloat(float a0) { return wrap(source.writeFloat(a0)); }
+    @Override public ByteBuf writeDouble(double a0) { return wrap(source.writeDouble(a0)); }
+    @Override public ByteBuf writeBytes(ByteBuf a0) { return wrap(source.writeBytes(a0)); }
+    @Override public ByteBuf writeBytes(ByteBuf a0, int a1) { return wrap(source.writeBytes(a0, a1)); }
+    @Override public ByteBuf writeBytes(ByteBuf a0, int a1, int a2) { return wrap(source.writeBytes(a0, a1, a2)); }
+    @Override public ByteBuf writeBytes(byte[] a0) { return wrap(source.writeBytes(a0)); }
+    @Override public ByteBuf writeBytes(byte[] a0, int a1, int a2) { return wrap(source.writeBytes(a0, a1, a2)); }
+    @Override public ByteBuf writeBytes(ByteBuffer a0) { return wrap(source.writeBytes(a0)); }
+    @Override public int writeBytes(InputStream a0, int a1) throws IOException { return source.writeBytes(a0, a1); }
+    @Override public int writeBytes(ScatteringByteChannel a0, int a1) throws IOException { return source.writeBytes(a0, a1); }
+    @Override public int writeBytes(FileChannel a0, long a1, int a2) throws IOException { return source.writeBytes(a0, a1, a2); }
+    @Override public ByteBuf writeZero(int a0) { return wrap(source.writeZero(a0)); }
+    @Override public int writeCharSequence(CharSequence a0, Charset a1) { return source.writeCharSequence(a0, a1); }
     @Override public int indexOf(int a0, int a1, byte a2) { return source.indexOf(a0, a1, a2); }
     @Override public int bytesBefore(byte a0) { return source.bytesBefore(a0); }
     @Override public int bytesBefore(int a0, byte a1) { return source.bytesBefore(a0, a1); }
     @Override public int bytesBefore(int a0, int a1, byte a2) { return source.bytesBefore(a0, a1, a2); }
-    @Override public int forEachByte(io.netty.util.ByteProcessor a0) { return source.forEachByte(a0); }
-    @Override public int forEachByte(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByte(a0, a1, a2); }
-    @Override public int forEachByteDesc(io.netty.util.ByteProcessor a0) { return source.forEachByteDesc(a0); }
-    @Override public int forEachByteDesc(int a0, int a1, io.netty.util.ByteProcessor a2) { return source.forEachByteDesc(a0, a1, a2); }
-    @Override public ByteBuf copy() { ByteBuf r = source.copy(); return r == source ? this : r; }
-    @Override public ByteBuf copy(int a0, int a1) { ByteBuf r = source.copy(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf slice() { ByteBuf r = source.slice(); return r == source ? this : r; }
-    @Override public ByteBuf retainedSlice() { ByteBuf r = source.retainedSlice(); return r == source ? this : r; }
-    @Override public ByteBuf slice(int a0, int a1) { ByteBuf r = source.slice(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf retainedSlice(int a0, int a1) { ByteBuf r = source.retainedSlice(a0, a1); return r == source ? this : r; }
-    @Override public ByteBuf duplicate() { ByteBuf r = source.duplicate(); return r == source ? this : r; }
-    @Override public ByteBuf retainedDuplicate() { ByteBuf r = source.retainedDuplicate(); return r == source ? this : r; }
+    @Override public int forEachByte(ByteProcessor a0) { return source.forEachByte(a0); }
+    @Override public int forEachByte(int a0, int a1, ByteProcessor a2) { return source.forEachByte(a0, a1, a2); }
+    @Override public int forEachByteDesc(ByteProcessor a0) { return source.forEachByteDesc(a0); }
+    @Override public int forEachByteDesc(int a0, int a1, ByteProcessor a2) { return source.forEachByteDesc(a0, a1, a2); }
+    @Override public ByteBuf copy() { return wrap(source.copy()); }
+    @Override public ByteBuf copy(int a0, int a1) { return wrap(source.copy(a0, a1)); }
+    @Override public ByteBuf slice() { return wrap(source.slice()); }
+    @Override public ByteBuf retainedSlice() { return wrap(source.retainedSlice()); }
+    @Override public ByteBuf slice(int a0, int a1) { return wrap(source.slice(a0, a1)); }
+    @Override public ByteBuf retainedSlice(int a0, int a1) { return wrap(source.retainedSlice(a0, a1)); }
+    @Override public ByteBuf duplicate() { return wrap(source.duplicate()); }
+    @Override public ByteBuf retainedDuplicate() { return wrap(source.retainedDuplicate()); }
     @Override public int nioBufferCount() { return source.nioBufferCount(); }
-    @Override public java.nio.ByteBuffer nioBuffer() { return source.nioBuffer(); }
-    @Override public java.nio.ByteBuffer nioBuffer(int a0, int a1) { return source.nioBuffer(a0, a1); }
-    @Override public java.nio.ByteBuffer internalNioBuffer(int a0, int a1) { return source.internalNioBuffer(a0, a1); }
-    @Override public java.nio.ByteBuffer[] nioBuffers() { return source.nioBuffers(); }
-    @Override public java.nio.ByteBuffer[] nioBuffers(int a0, int a1) { return source.nioBuffers(a0, a1); }
+    @Override public ByteBuffer nioBuffer() { return source.nioBuffer(); }
+    @Override public ByteBuffer nioBuffer(int a0, int a1) { return source.nioBuffer(a0, a1); }
+    @Override public ByteBuffer internalNioBuffer(int a0, int a1) { return source.internalNioBuffer(a0, a1); }
+    @Override public ByteBuffer[] nioBuffers() { return source.nioBuffers(); }
+    @Override public ByteBuffer[] nioBuffers(int a0, int a1) { return source.nioBuffers(a0, a1); }
     @Override public boolean hasArray() { return source.hasArray(); }
     @Override public byte[] array() { return source.array(); }
     @Override public int arrayOffset() { return source.arrayOffset(); }
     @Override public boolean hasMemoryAddress() { return source.hasMemoryAddress(); }
     @Override public long memoryAddress() { return source.memoryAddress(); }
-    @Override public String toString(java.nio.charset.Charset a0) { return source.toString(a0); }
-    @Override public String toString(int a0, int a1, java.nio.charset.Charset a2) { return source.toString(a0, a1, a2); }
+    @Override public String toString(Charset a0) { return source.toString(a0); }
+    @Override public String toString(int a0, int a1, Charset a2) { return source.toString(a0, a1, a2); }
     @Override public int hashCode() { return source.hashCode(); }
     @Override public boolean equals(Object a0) { return source.equals(a0); }
     @Override public int compareTo(ByteBuf a0) { return source.compareTo(a0); }
     @Override public String toString() { return source.toString(); }
-    @Override public ByteBuf retain(int a0) { ByteBuf r = source.retain(a0); return r == source ? this : r; }
-    @Override public ByteBuf retain() { ByteBuf r = source.retain(); return r == source ? this : r; }
-    @Override public ByteBuf touch() { ByteBuf r = source.touch(); return r == source ? this : r; }
-    @Override public ByteBuf touch(Object a0) { ByteBuf r = source.touch(a0); return r == source ? this : r; }
+    @Override public ByteBuf retain(int a0) { return wrap(source.retain(a0)); }
+    @Override public ByteBuf retain() { return wrap(source.retain()); }
+    @Override public ByteBuf touch() { return wrap(source.touch()); }
+    @Override public ByteBuf touch(Object a0) { return wrap(source.touch(a0)); }
 }

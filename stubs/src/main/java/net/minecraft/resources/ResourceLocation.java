@@ -4,7 +4,6 @@ package net.minecraft.resources;
 import org.jetbrains.annotations.Nullable;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final char NAMESPACE_SEPARATOR = ':';
     public static final String DEFAULT_NAMESPACE = "minecraft";
     private final String namespace;
     private final String path;
@@ -15,17 +14,15 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        if (!isValidNamespace(namespace)) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!isValidPath(path)) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!namespace.matches("[a-z0-9_.-]*")) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+        if (!path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
         return new ResourceLocation(namespace, path);
     }
 
     public static ResourceLocation withDefaultNamespace(String path) { return fromNamespaceAndPath(DEFAULT_NAMESPACE, path); }
 
-    public static ResourceLocation parse(String location) { return bySeparator(location, NAMESPACE_SEPARATOR); }
-
-    public static ResourceLocation bySeparator(String location, char separator) {
-        int i = location.indexOf(separator);
+    public static ResourceLocation parse(String location) {
+        int i = location.indexOf(':');
         if (i < 0) return withDefaultNamespace(location);
         String ns = location.substring(0, i), path = location.substring(i + 1);
         return fromNamespaceAndPath(ns.isEmpty() ? DEFAULT_NAMESPACE : ns, path);
@@ -37,28 +34,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         try { return parse(location); } catch (IllegalArgumentException e) { return null; }
     }
 
-    public static boolean isValidNamespace(String ns) {
-        for (int i = 0; i < ns.length(); i++) {
-            char c = ns.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
-
-    public static boolean isValidPath(String path) {
-        for (int i = 0; i < path.length(); i++) {
-            char c = path.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
-
     public String getPath() { return path; }
     public String getNamespace() { return namespace; }
-    public ResourceLocation withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
-    public ResourceLocation withPrefix(String prefix) { return withPath(prefix + path); }
-    public String toLanguageKey() { return namespace + "." + path; }
-    public String toLanguageKey(String type) { return type + "." + toLanguageKey(); }
+    public ResourceLocation withPrefix(String prefix) { return fromNamespaceAndPath(namespace, prefix + path); }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) {

@@ -63,15 +63,10 @@ public class MinecraftServer {
     }
     public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }
-    public int getPlayerCount() { return playerList.getPlayerCount(); }
-    public boolean isDedicatedServer() { return false; }
     public int getOperatorUserPermissionLevel() { return 4; }
 
     /** Permission level of a profile: its operator level, 0 for non-operators. */
     public int getProfilePermissions(GameProfile profile) { return playerList.getOpLevel(profile); }
-
-    /** Work scheduled onto the server thread runs at once (there is one thread). */
-    public void execute(Runnable task) { task.run(); }
 
     /**
      * One server tick, as vanilla orders it: ServerTickEvent.Pre, tick count, every level's tick (block
@@ -79,11 +74,11 @@ public class MinecraftServer {
      * boss bar changes of this tick are printed.
      */
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;
-        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
+        for (ServerLevel level : levels.values()) level.tick();
         for (ServerPlayer p : new java.util.ArrayList<>(playerList.getPlayers())) p.doTick();
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         ServerBossEvent.flushPending();
     }
 

@@ -46,7 +46,7 @@ public class PlayerAdvancements {
 
     public boolean isDone(AdvancementHolder holder) {
         Set<String> set = granted.get(holder.id());
-        return set != null && !holder.value().criteria().isEmpty() && set.containsAll(holder.value().criteria().keySet());
+        return set != null && holder.value().requirements().test(set::contains);
     }
 
     public CompoundTag save() {

@@ -5,18 +5,11 @@ import java.util.Random;
 
 public interface RandomSource {
     static RandomSource create() { return new Impl(new Random()); }
-    static RandomSource create(long seed) { return new Impl(new Random(seed)); }
 
-    void setSeed(long seed);
-    int nextInt();
     int nextInt(int bound);
-    long nextLong();
-    boolean nextBoolean();
     float nextFloat();
     double nextDouble();
-    double nextGaussian();
 
-    default int nextInt(int origin, int bound) { return origin >= bound ? origin : origin + nextInt(bound - origin); }
     default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
 
     final class Impl implements RandomSource {
@@ -24,13 +17,8 @@ public interface RandomSource {
 
         Impl(Random random) { this.random = random; }
 
-        public void setSeed(long seed) { random.setSeed(seed); }
-        public int nextInt() { return random.nextInt(); }
         public int nextInt(int bound) { return random.nextInt(bound); }
-        public long nextLong() { return random.nextLong(); }
-        public boolean nextBoolean() { return random.nextBoolean(); }
         public float nextFloat() { return random.nextFloat(); }
         public double nextDouble() { return random.nextDouble(); }
-        public double nextGaussian() { return random.nextGaussian(); }
     }
 }

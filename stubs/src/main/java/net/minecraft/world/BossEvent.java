@@ -1,49 +1,20 @@
 // Stand-in for net.minecraft.world.BossEvent, which this project cannot fetch.
 package net.minecraft.world;
 
-import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
+/** A boss bar; only its name and progress are shown here (colour and overlay are not). */
 public abstract class BossEvent {
-    private final UUID id;
     protected Component name;
-    protected float progress;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
-    protected boolean darkenScreen, playBossMusic, createWorldFog;
+    protected float progress = 1.0F;
 
-    public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
-        this.name = name;
-        this.color = color;
-        this.overlay = overlay;
-        this.progress = 1.0F;
-    }
+    public BossEvent(Component name) { this.name = name; }
 
-    public UUID getId() { return id; }
-    public Component getName() { return name; }
     public void setName(Component name) { this.name = name; }
     public void setProgress(float progress) { this.progress = progress; }
-    public BossBarColor getColor() { return color; }
-    public void setColor(BossBarColor color) { this.color = color; }
+    public void setColor(BossBarColor color) { }
 
-    public enum BossBarColor {
-        PINK("pink"), BLUE("blue"), RED("red"), GREEN("green"), YELLOW("yellow"), PURPLE("purple"), WHITE("white");
+    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
 
-        private final String name;
-
-        BossBarColor(String name) { this.name = name; }
-
-        public String getName() { return name; }
-    }
-
-    public enum BossBarOverlay {
-        PROGRESS("progress"), NOTCHED_6("notched_6"), NOTCHED_10("notched_10"), NOTCHED_12("notched_12"), NOTCHED_20("notched_20");
-
-        private final String name;
-
-        BossBarOverlay(String name) { this.name = name; }
-
-        public String getName() { return name; }
-    }
+    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
 }

@@ -20,7 +20,6 @@ public interface Container {
 
     default int getMaxStackSize() { return DEFAULT_MAX_STACK_SIZE; }
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 
     default int countItem(Item item) {
         int n = 0;

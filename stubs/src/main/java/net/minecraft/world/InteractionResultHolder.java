@@ -17,5 +17,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> consume(T type) { return new InteractionResultHolder<>(InteractionResult.CONSUME, type); }
     public static <T> InteractionResultHolder<T> pass(T type) { return new InteractionResultHolder<>(InteractionResult.PASS, type); }
     public static <T> InteractionResultHolder<T> fail(T type) { return new InteractionResultHolder<>(InteractionResult.FAIL, type); }
-    public static <T> InteractionResultHolder<T> sidedSuccess(T type, boolean isClientSide) { return isClientSide ? success(type) : consume(type); }
 }

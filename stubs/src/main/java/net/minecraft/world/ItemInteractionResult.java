@@ -4,8 +4,6 @@ package net.minecraft.world;
 public enum ItemInteractionResult {
     SUCCESS, CONSUME, CONSUME_PARTIAL, PASS_TO_DEFAULT_BLOCK_INTERACTION, SKIP_DEFAULT_BLOCK_INTERACTION, FAIL;
 
-    public boolean consumesAction() { return result().consumesAction(); }
-
     public InteractionResult result() {
         return switch (this) {
             case SUCCESS -> InteractionResult.SUCCESS;
@@ -15,6 +13,4 @@ public enum ItemInteractionResult {
             case FAIL -> InteractionResult.FAIL;
         };
     }
-
-    public static ItemInteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
 }

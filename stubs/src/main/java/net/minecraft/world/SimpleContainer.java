@@ -1,27 +1,16 @@
 // Stand-in for net.minecraft.world.SimpleContainer, which this project cannot fetch.
 package net.minecraft.world;
 
-import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final int size;
     private final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        this.size = size;
-        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
+    public SimpleContainer(int size) { this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    public SimpleContainer(ItemStack... items) {
-        this.size = items.length;
-        this.items = NonNullList.of(ItemStack.EMPTY, items);
-    }
-
-    @Override public int getContainerSize() { return size; }
+    @Override public int getContainerSize() { return items.size(); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
     @Override public ItemStack removeItem(int slot, int amount) {
         ItemStack s = ContainerHelper.removeItem(items, slot, amount);
@@ -43,8 +32,6 @@ public class SimpleContainer implements Container {
     @Override public void setChanged() { }
     @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { items.clear(); setChanged(); }
-
-    public List<ItemStack> getItems() { return items; }
 
     @Override public String toString() { return items.stream().filter(s -> !s.isEmpty()).toList().toString(); }
 }

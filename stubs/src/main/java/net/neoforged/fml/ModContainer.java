@@ -3,29 +3,18 @@ package net.neoforged.fml;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
-import org.jetbrains.annotations.Nullable;
 
 public class ModContainer {
     private final String modId;
-    @Nullable private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
-    public ModContainer(String modId, @Nullable IEventBus eventBus) { this.modId = modId; this.eventBus = eventBus; }
+    public ModContainer(String modId) { this.modId = modId; }
 
     public String getModId() { return modId; }
 
-    @Nullable public IEventBus getEventBus() { return eventBus; }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, this, fileName));
-    }
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.add(new ModConfig(type, spec)); }
 
     /** Stand-in: the configs registered so far. */
     public List<ModConfig> getConfigs() { return configs; }

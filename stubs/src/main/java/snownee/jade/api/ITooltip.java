@@ -6,11 +6,4 @@ import net.minecraft.network.chat.Component;
 public interface ITooltip {
     /** Adds a new line. */
     void add(Component component);
-
-    /** Appends to the last line (starting one if there is none). */
-    void append(Component component);
-
-    int size();
-
-    default boolean isEmpty() { return size() == 0; }
 }

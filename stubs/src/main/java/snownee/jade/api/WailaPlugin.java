@@ -8,6 +8,4 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface WailaPlugin {
-    String value() default "";
-}
+public @interface WailaPlugin { }

@@ -2,7 +2,6 @@
 package snownee.jade.impl;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -12,15 +11,11 @@ import snownee.jade.api.BlockAccessor;
 
 public class BlockAccessorImpl implements BlockAccessor {
     private final Level level;
-    private final Player player;
     private final BlockPos pos;
 
-    public BlockAccessorImpl(Level level, Player player, BlockPos pos) { this.level = level; this.player = player; this.pos = pos; }
+    public BlockAccessorImpl(Level level, BlockPos pos) { this.level = level; this.pos = pos; }
 
-    @Override public Level getLevel() { return level; }
-    @Override public Player getPlayer() { return player; }
     @Override public BlockState getBlockState() { return level.getBlockState(pos); }
     @Override public Block getBlock() { return getBlockState().getBlock(); }
-    @Override public BlockPos getPosition() { return pos; }
     @Override @Nullable public BlockEntity getBlockEntity() { return level.getBlockEntity(pos); }
 }

@@ -4,10 +4,10 @@ package snownee.jade.impl;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.AnnotationScan;
+import org.jetbrains.annotations.Nullable;
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IBlockComponentProvider;
 import snownee.jade.api.IWailaClientRegistration;
@@ -43,13 +43,13 @@ public class WailaClientRegistration implements IWailaClientRegistration {
     }
 
     /**
-     * The tooltip for the block at {@code pos} as seen by {@code player}: the block's name (Jade's core line), then every
-     * registered provider whose block class matches, in registration order. Null for air.
+     * The tooltip for the block at {@code pos}: the block's name (Jade's core line), then every registered provider
+     * whose block class matches, in registration order. Null for air. ({@code player} is not consulted.)
      */
-    public Tooltip hostTooltip(Level level, Player player, BlockPos pos) {
-        BlockAccessor accessor = new BlockAccessorImpl(level, player, pos);
-        Tooltip tooltip = new Tooltip();
+    @Nullable public Tooltip hostTooltip(Level level, BlockPos pos) {
+        BlockAccessor accessor = new BlockAccessorImpl(level, pos);
         if (accessor.getBlockState().isAir()) return null;
+        Tooltip tooltip = new Tooltip();
         Block block = accessor.getBlock();
         tooltip.add(block.getName());
         for (Entry e : blockComponents)

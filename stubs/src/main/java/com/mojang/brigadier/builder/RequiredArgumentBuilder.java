@@ -12,8 +12,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) { this.name = name; this.type = type; }
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
     @Override protected RequiredArgumentBuilder<S, T> getThis() { return this; }
-    public ArgumentType<T> getType() { return type; }
-    public String getName() { return name; }
 
     @Override public ArgumentCommandNode<S, T> build() {
         ArgumentCommandNode<S, T> result = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement());

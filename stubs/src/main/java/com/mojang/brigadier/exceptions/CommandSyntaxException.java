@@ -7,15 +7,14 @@ public class CommandSyntaxException extends Exception {
     public static final int CONTEXT_AMOUNT = 10;
     public static BuiltInExceptions BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
 
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) { this(type, message, null, -1); }
-    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
+    public CommandSyntaxException(Message message) { this(message, null, -1); }
+    public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString(), null, false, false);
-        this.type = type; this.message = message; this.input = input; this.cursor = cursor;
+        this.message = message; this.input = input; this.cursor = cursor;
     }
 
     @Override public String getMessage() {
@@ -28,7 +27,6 @@ public class CommandSyntaxException extends Exception {
         int c = Math.min(input.length(), cursor);
         return (c > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, c - CONTEXT_AMOUNT), c) + "<--[HERE]";
     }
-    public CommandExceptionType getType() { return type; }
     public String getInput() { return input; }
     public int getCursor() { return cursor; }
 }

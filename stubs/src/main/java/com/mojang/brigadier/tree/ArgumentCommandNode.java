@@ -16,7 +16,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         super(command, requirement);
         this.name = name; this.type = type;
     }
-    public ArgumentType<T> getType() { return type; }
     public String getName() { return name; }
 
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {

@@ -14,7 +14,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         super(command, requirement);
         this.literal = literal;
     }
-    public String getLiteral() { return literal; }
     public String getName() { return literal; }
 
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {

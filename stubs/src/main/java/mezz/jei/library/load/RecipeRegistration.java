@@ -21,12 +21,10 @@ public class RecipeRegistration implements IRecipeRegistration {
         pages.add(new IngredientInfo(ingredient, ingredientType, List.of(descriptionComponents)));
     }
 
-    public List<IngredientInfo> getIngredientInfo() { return pages; }
-
     /** Stand-in for JEI start-up: finds the @JeiPlugin classes, runs each plugin's registerRecipes, returns the pages. */
     public static List<IngredientInfo> hostCollect() {
         RecipeRegistration reg = new RecipeRegistration();
         for (IModPlugin p : ForgePluginFinder.getModPlugins()) p.registerRecipes(reg);
-        return reg.getIngredientInfo();
+        return reg.pages;
     }
 }

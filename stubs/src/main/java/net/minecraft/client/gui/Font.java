@@ -9,30 +9,20 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    public final int lineHeight = 9;
-
-    /** Advance of one glyph in the default font (glyph width plus the 1px gap). */
-    public static int glyphWidth(int cp) {
-        switch (cp) {
-            case ' ': return 4;
-            case 'i': case '!': case '.': case ',': case ':': case ';': case '|': case '\'': return 2;
-            case 'l': case '`': return 3;
-            case 't': case 'I': case '[': case ']': return 4;
-            case 'f': case 'k': case '<': case '>': case '(': case ')': case '{': case '}': case '"': case '*': return 5;
-            case '@': case '~': return 7;
-            default: return 6;
-        }
+    /** Advance of one glyph in the default font (glyph width plus the 1px gap, one more when bold). */
+    private static int advance(int cp, Style style) {
+        int w = switch (cp) {
+            case ' ', 't', 'I', '[', ']' -> 4;
+            case 'i', '!', '.', ',', ':', ';', '|', '\'' -> 2;
+            case 'l', '`' -> 3;
+            case 'f', 'k', '<', '>', '(', ')', '{', '}', '"', '*' -> 5;
+            case '@', '~' -> 7;
+            default -> 6;
+        };
+        return style.isBold() ? w + 1 : w;
     }
 
-    private static int width(String text, Style style) {
-        int w = 0;
-        for (int i = 0; i < text.length(); ) {
-            int cp = text.codePointAt(i);
-            w += glyphWidth(cp) + (style.isBold() ? 1 : 0);
-            i += Character.charCount(cp);
-        }
-        return w;
-    }
+    private static int width(String text, Style style) { return text.codePoints().map(cp -> advance(cp, style)).sum(); }
 
     public int width(String text) { return text == null ? 0 : width(text, Style.EMPTY); }
 
@@ -44,7 +34,7 @@ public class Font {
 
     public int width(FormattedCharSequence text) {
         int[] w = { 0 };
-        text.accept((pos, style, cp) -> { w[0] += glyphWidth(cp) + (style.isBold() ? 1 : 0); return true; });
+        text.accept((pos, style, cp) -> { w[0] += advance(cp, style); return true; });
         return w[0];
     }
 
@@ -64,7 +54,7 @@ public class Font {
             while (end < chars.size()) {
                 int[] c = chars.get(end);
                 if (c[0] == '\n') break;
-                int cw = glyphWidth(c[0]) + (styles.get(c[1]).isBold() ? 1 : 0);
+                int cw = advance(c[0], styles.get(c[1]));
                 if (w + cw > maxWidth && end > start) break;
                 if (c[0] == ' ') lastSpace = end;
                 w += cw;
@@ -83,12 +73,5 @@ public class Font {
             start = next;
         }
         return lines;
-    }
-
-    /** The plain text of a character sequence (stand-in helper used by the GuiGraphics recorder). */
-    public static String plain(FormattedCharSequence seq) {
-        StringBuilder sb = new StringBuilder();
-        seq.accept((pos, style, cp) -> { sb.appendCodePoint(cp); return true; });
-        return sb.toString();
     }
 }

@@ -14,22 +14,15 @@ import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType<EntitySelector> {
-    public static final SimpleCommandExceptionType ERROR_NOT_SINGLE_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("Only one entity is allowed, but the provided selector allows more than one"));
     public static final SimpleCommandExceptionType ERROR_NOT_SINGLE_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("Only one player is allowed, but the provided selector allows more than one"));
     public static final SimpleCommandExceptionType ERROR_ONLY_PLAYERS_ALLOWED = new SimpleCommandExceptionType(new LiteralMessage("Only players may be affected by this command, but the provided selector includes entities"));
-    public static final SimpleCommandExceptionType NO_ENTITIES_FOUND = new SimpleCommandExceptionType(new LiteralMessage("No entity was found"));
     public static final SimpleCommandExceptionType NO_PLAYERS_FOUND = new SimpleCommandExceptionType(new LiteralMessage("No player was found"));
     public static final SimpleCommandExceptionType ERROR_SELECTORS_NOT_ALLOWED = new SimpleCommandExceptionType(new LiteralMessage("Selector not allowed"));
     private static final SimpleCommandExceptionType ERROR_INVALID_NAME_OR_UUID = new SimpleCommandExceptionType(new LiteralMessage("Invalid name or UUID"));
     private static final SimpleCommandExceptionType ERROR_MISSING_SELECTOR_TYPE = new SimpleCommandExceptionType(new LiteralMessage("Missing selector type"));
     private static final DynamicCommandExceptionType ERROR_UNKNOWN_SELECTOR_TYPE = new DynamicCommandExceptionType(t -> new LiteralMessage("Unknown selector type '" + t + "'"));
 
-    final boolean single, playersOnly;
-
-    protected EntityArgument(boolean single, boolean playersOnly) { this.single = single; this.playersOnly = playersOnly; }
-
-    public static EntityArgument player() { return new EntityArgument(true, true); }
-    public static EntityArgument players() { return new EntityArgument(false, true); }
+    public static EntityArgument player() { return new EntityArgument(); }
 
     public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         return context.getArgument(name, EntitySelector.class).findSinglePlayer(context.getSource());
@@ -37,11 +30,11 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
 
     @Override public EntitySelector parse(StringReader reader) throws CommandSyntaxException {
         EntitySelector selector = parseSelector(reader);
-        if (selector.getMaxResults() > 1 && single) {
+        if (selector.getMaxResults() > 1) {
             reader.setCursor(0);
-            throw (playersOnly ? ERROR_NOT_SINGLE_PLAYER : ERROR_NOT_SINGLE_ENTITY).createWithContext(reader);
+            throw ERROR_NOT_SINGLE_PLAYER.createWithContext(reader);
         }
-        if (selector.includesEntities() && playersOnly && !selector.isSelfSelector()) {
+        if (selector.includesEntities() && !selector.isSelfSelector()) {
             reader.setCursor(0);
             throw ERROR_ONLY_PLAYERS_ALLOWED.createWithContext(reader);
         }

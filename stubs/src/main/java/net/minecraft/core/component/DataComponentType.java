@@ -12,23 +12,15 @@ import org.jetbrains.annotations.Nullable;
 
 public class DataComponentType<T> {
     @Nullable private final Codec<T> codec;
-    @Nullable private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-    protected DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-        this.codec = codec;
-        this.streamCodec = streamCodec;
-    }
+    protected DataComponentType(@Nullable Codec<T> codec) { this.codec = codec; }
 
     public static <T> Builder<T> builder() { return new Builder<>(); }
-
-    @Nullable public Codec<T> codec() { return codec; }
 
     public Codec<T> codecOrThrow() {
         if (codec == null) throw new IllegalStateException(this + " is not a persistent component");
         return codec;
     }
-
-    @Nullable public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
 
     public boolean isTransient() { return codec == null; }
 
@@ -37,12 +29,12 @@ public class DataComponentType<T> {
         return id == null ? "[unregistered component]" : id.toString();
     }
 
+    /** The network codec is not kept: no packet in the stand-in carries item stacks. */
     public static class Builder<T> {
         @Nullable private Codec<T> codec;
-        @Nullable private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) { this.codec = codec; return this; }
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.streamCodec = streamCodec; return this; }
-        public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { return this; }
+        public DataComponentType<T> build() { return new DataComponentType<>(codec); }
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementRequirements;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -17,8 +16,6 @@ import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapedRecipePattern;
 import net.minecraft.world.level.ItemLike;
 
-import org.jetbrains.annotations.Nullable;
-
 public class ShapedRecipeBuilder implements RecipeBuilder {
     private final RecipeCategory category;
     private final Item result;
@@ -26,8 +23,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    @Nullable private String group;
-    private boolean showNotification = true;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
         this.category = category;
@@ -35,16 +30,12 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         this.count = count;
     }
 
-    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) { return shaped(category, result, 1); }
+    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) { return new ShapedRecipeBuilder(category, result, 1); }
 
-    public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result, int count) { return new ShapedRecipeBuilder(category, result, count); }
-
-    public ShapedRecipeBuilder define(Character symbol, ItemLike item) { return define(symbol, Ingredient.of(item)); }
-
-    public ShapedRecipeBuilder define(Character symbol, Ingredient ingredient) {
+    public ShapedRecipeBuilder define(Character symbol, ItemLike item) {
         if (key.containsKey(symbol)) throw new IllegalArgumentException("Symbol '" + symbol + "' is already defined!");
         if (symbol == ' ') throw new IllegalArgumentException("Symbol ' ' (whitespace) is reserved and cannot be defined");
-        key.put(symbol, ingredient);
+        key.put(symbol, Ingredient.of(item));
         return this;
     }
 
@@ -56,23 +47,14 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
     @Override public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) { criteria.put(name, criterion); return this; }
 
-    @Override public ShapedRecipeBuilder group(@Nullable String groupName) { group = groupName; return this; }
-
-    public ShapedRecipeBuilder showNotification(boolean showNotification) { this.showNotification = showNotification; return this; }
-
     @Override public Item getResult() { return result; }
 
     @Override public void save(RecipeOutput recipeOutput, ResourceLocation id) {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
+        AdvancementHolder advancement = RecipeBuilder.unlockAdvancement(recipeOutput, id, category, criteria);
         for (String row : rows) for (char c : row.toCharArray())
             if (c != ' ' && !key.containsKey(c)) throw new IllegalStateException("Pattern in recipe " + id + " uses undefined symbol '" + c + "'");
         for (Character c : key.keySet())
             if (rows.stream().noneMatch(r -> r.indexOf(c) >= 0)) throw new IllegalStateException("Ingredients are defined but not used in pattern for recipe " + id);
-        var advancement = recipeOutput.advancement().requirements(AdvancementRequirements.Strategy.OR);
-        criteria.forEach(advancement::addCriterion);
-        ShapedRecipe recipe = new ShapedRecipe(group == null ? "" : group, RecipeBuilder.determineBookCategory(category),
-                ShapedRecipePattern.of(key, rows), new ItemStack(result, count), showNotification);
-        AdvancementHolder holder = advancement.build(id.withPrefix("recipes/" + category.getFolderName() + "/"));
-        recipeOutput.accept(id, recipe, holder);
+        recipeOutput.accept(id, new ShapedRecipe(RecipeBuilder.determineBookCategory(category), new ShapedRecipePattern(key, rows), new ItemStack(result, count)), advancement);
     }
 }

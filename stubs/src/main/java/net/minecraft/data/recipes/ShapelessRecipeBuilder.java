@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementRequirements;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
@@ -15,15 +14,12 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.ItemLike;
 
-import org.jetbrains.annotations.Nullable;
-
 public class ShapelessRecipeBuilder implements RecipeBuilder {
     private final RecipeCategory category;
     private final Item result;
     private final int count;
     private final NonNullList<Ingredient> ingredients = NonNullList.create();
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    @Nullable private String group;
 
     public ShapelessRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
         this.category = category;
@@ -35,34 +31,15 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) { return new ShapelessRecipeBuilder(category, result, count); }
 
-    public ShapelessRecipeBuilder requires(ItemLike item) { return requires(item, 1); }
-
-    public ShapelessRecipeBuilder requires(ItemLike item, int quantity) {
-        for (int i = 0; i < quantity; i++) requires(Ingredient.of(item));
-        return this;
-    }
-
-    public ShapelessRecipeBuilder requires(Ingredient ingredient) { return requires(ingredient, 1); }
-
-    public ShapelessRecipeBuilder requires(Ingredient ingredient, int quantity) {
-        for (int i = 0; i < quantity; i++) ingredients.add(ingredient);
-        return this;
-    }
+    public ShapelessRecipeBuilder requires(ItemLike item) { ingredients.add(Ingredient.of(item)); return this; }
 
     @Override public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) { criteria.put(name, criterion); return this; }
-
-    @Override public ShapelessRecipeBuilder group(@Nullable String groupName) { group = groupName; return this; }
 
     @Override public Item getResult() { return result; }
 
     @Override public void save(RecipeOutput recipeOutput, ResourceLocation id) {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
+        AdvancementHolder advancement = RecipeBuilder.unlockAdvancement(recipeOutput, id, category, criteria);
         if (ingredients.size() > 9) throw new IllegalArgumentException("Too many ingredients for shapeless recipe " + id);
-        var advancement = recipeOutput.advancement().requirements(AdvancementRequirements.Strategy.OR);
-        criteria.forEach(advancement::addCriterion);
-        ShapelessRecipe recipe = new ShapelessRecipe(group == null ? "" : group, RecipeBuilder.determineBookCategory(category),
-                new ItemStack(result, count), ingredients);
-        AdvancementHolder holder = advancement.build(id.withPrefix("recipes/" + category.getFolderName() + "/"));
-        recipeOutput.accept(id, recipe, holder);
+        recipeOutput.accept(id, new ShapelessRecipe(RecipeBuilder.determineBookCategory(category), new ItemStack(result, count), ingredients), advancement);
     }
 }

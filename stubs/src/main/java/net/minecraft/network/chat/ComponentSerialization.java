@@ -26,7 +26,7 @@ public class ComponentSerialization {
         }
     }
 
-    public static String toJson(Component c) {
+    private static String toJson(Component c) {
         StringBuilder sb = new StringBuilder();
         write(sb, c);
         return sb.toString();

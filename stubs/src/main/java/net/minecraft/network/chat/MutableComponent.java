@@ -24,8 +24,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent setStyle(Style style) { this.style = style; return this; }
 
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
 
     public MutableComponent withStyle(UnaryOperator<Style> modifier) { return setStyle(modifier.apply(getStyle())); }
@@ -35,8 +33,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(getStyle().applyFormats(formats)); }
 
     public MutableComponent withStyle(ChatFormatting format) { return setStyle(getStyle().applyFormat(format)); }
-
-    public MutableComponent withColor(int color) { return setStyle(getStyle().withColor(color)); }
 
     @Override
     public boolean equals(Object o) {

@@ -16,9 +16,7 @@ public class Style {
         this.strikethrough = strikethrough; this.obfuscated = obfuscated;
     }
 
-    @Nullable public TextColor getColor() { return color; }
     public boolean isBold() { return bold == Boolean.TRUE; }
-    public boolean isEmpty() { return this.equals(EMPTY); }
 
     public Style withColor(@Nullable TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
     public Style withColor(@Nullable ChatFormatting f) { return withColor(f != null ? TextColor.fromLegacyFormat(f) : null); }

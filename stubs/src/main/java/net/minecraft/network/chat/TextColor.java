@@ -10,13 +10,11 @@ public final class TextColor {
 
     private TextColor(int value, @Nullable String name) { this.value = value & 0xFFFFFF; this.name = name; }
 
-    public int getValue() { return value; }
-
     public String serialize() { return name != null ? name : String.format("#%06X", value); }
 
     @Nullable public static TextColor fromLegacyFormat(ChatFormatting formatting) {
         Integer c = formatting.getColor();
-        return formatting.isColor() && c != null ? new TextColor(c, formatting.getName()) : null;
+        return c != null ? new TextColor(c, formatting.getName()) : null;
     }
 
     public static TextColor fromRgb(int color) {

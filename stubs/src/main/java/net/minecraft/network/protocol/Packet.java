@@ -3,6 +3,5 @@ package net.minecraft.network.protocol;
 
 import net.minecraft.network.PacketListener;
 
-public interface Packet<T extends PacketListener> {
-    void handle(T listener);
-}
+/** A vanilla packet; the stand-in's connection drops it unread. */
+public interface Packet<T extends PacketListener> { }

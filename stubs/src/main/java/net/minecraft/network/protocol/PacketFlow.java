@@ -1,7 +1,4 @@
 // Stand-in for net.minecraft.network.protocol.PacketFlow, which this project cannot fetch.
 package net.minecraft.network.protocol;
 
-public enum PacketFlow {
-    SERVERBOUND, CLIENTBOUND;
-    public PacketFlow getOpposite() { return this == CLIENTBOUND ? SERVERBOUND : CLIENTBOUND; }
-}
+public enum PacketFlow { SERVERBOUND, CLIENTBOUND }

@@ -1,13 +1,10 @@
 // Stand-in for net.minecraft.server.level.ServerBossEvent, which this project cannot fetch.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
 
@@ -20,11 +17,8 @@ public class ServerBossEvent extends BossEvent {
     private static final Set<ServerBossEvent> PENDING = new LinkedHashSet<>();
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
     private final Map<ServerPlayer, String> shown = new HashMap<>();
-    private boolean visible = true;
 
-    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        super(UUID.randomUUID(), name, color, overlay);
-    }
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name); }
 
     @Override
     public void setName(Component name) { super.setName(name); PENDING.add(this); }
@@ -35,32 +29,24 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public void addPlayer(ServerPlayer player) {
-        if (players.add(player) && visible) show(player);
+        if (players.add(player)) show(player);
     }
 
     public void removePlayer(ServerPlayer player) {
-        if (players.remove(player) && visible) hide(player);
+        if (players.remove(player)) hide(player);
     }
 
     public void removeAllPlayers() {
         for (ServerPlayer p : new java.util.ArrayList<>(players)) removePlayer(p);
     }
 
-    public boolean isVisible() { return visible; }
-
-    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
-
     /** Prints the pending name/progress changes of every bar. */
     public static void flushPending() {
-        for (ServerBossEvent e : new java.util.ArrayList<>(PENDING)) e.broadcast();
+        for (ServerBossEvent e : new java.util.ArrayList<>(PENDING)) for (ServerPlayer p : e.players) e.show(p);
         PENDING.clear();
     }
 
     private String text() { return name.getString() + " " + Math.round(progress * 100) + "%"; }
-
-    private void broadcast() {
-        if (visible) for (ServerPlayer p : players) show(p);
-    }
 
     private void show(ServerPlayer p) {
         String t = text();

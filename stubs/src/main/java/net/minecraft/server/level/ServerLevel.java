@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
@@ -73,7 +72,7 @@ public class ServerLevel extends Level {
      * afterwards, as the connection does. Removed entities are dropped from the level.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void tick(BooleanSupplier hasTimeLeft) {
+    public void tick() {
         gameTime++;
         dayTime++;
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {

@@ -45,17 +45,11 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    public void setServerLevel(ServerLevel level) { setLevel(level); }
     @Override public MinecraftServer getServer() { return server; }
     public PlayerAdvancements getAdvancements() { return advancements; }
     public ClientInformation clientInformation() { return clientInformation; }
 
     // ---- game mode and permissions
-    public boolean setGameMode(GameType type) {
-        if (!gameMode.changeGameModeForPlayer(type)) return false;
-        onUpdateAbilities();
-        return true;
-    }
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
     public int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
@@ -101,7 +95,7 @@ public class ServerPlayer extends Player {
         if (newLevel != level()) {
             ServerLevel old = serverLevel();
             old.removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
-            setServerLevel(newLevel);
+            setLevel(newLevel);
             moveTo(x, y, z, yRot, xRot);
             newLevel.addDuringTeleport(this);
         } else {
@@ -118,13 +112,12 @@ public class ServerPlayer extends Player {
     // ---- death
     @Override
     public void die(DamageSource source) {
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this)).isCanceled()) return;
         if (dead) return;
         dead = true;
         server.getPlayerList().broadcastSystemMessage(source.getLocalizedDeathMessage(this), false);
         if (!isSpectator()) dropAllDeathLoot(source);
         clearFire();
-        setSharedFlagOnFire(false);
     }
 
     /** A dead player stays (dead) in the level until the host respawns it. */
@@ -169,7 +162,7 @@ public class ServerPlayer extends Player {
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        if (tag.contains("playerGameType")) setGameMode(GameType.byId(tag.getInt("playerGameType")));
+        if (tag.contains("playerGameType")) gameMode.changeGameModeForPlayer(GameType.byId(tag.getInt("playerGameType")));
         if (tag.contains("stub_advancements", Tag.TAG_COMPOUND)) advancements.load(tag.getCompound("stub_advancements"));
     }
 

@@ -1,13 +1,11 @@
 // Stand-in for net.minecraft.server.level.ServerPlayerGameMode, which this project cannot fetch.
 package net.minecraft.server.level;
 
-import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
-    @Nullable private GameType previousGameModeForPlayer;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
@@ -16,13 +14,9 @@ public class ServerPlayerGameMode {
 
     public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameModeForPlayer) return false;
-        previousGameModeForPlayer = gameModeForPlayer;
         gameModeForPlayer = type;
         type.updatePlayerAbilities(player.getAbilities());
         return true;
     }
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
-    @Nullable public GameType getPreviousGameModeForPlayer() { return previousGameModeForPlayer; }
-    public boolean isSurvival() { return gameModeForPlayer.isSurvival(); }
-    public boolean isCreative() { return gameModeForPlayer.isCreative(); }
 }

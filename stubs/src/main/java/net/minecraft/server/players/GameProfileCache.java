@@ -16,10 +16,5 @@ public class GameProfileCache {
 
     public Optional<GameProfile> get(UUID id) { return Optional.ofNullable(byId.get(id)); }
 
-    public Optional<GameProfile> get(String name) {
-        for (GameProfile p : byId.values()) if (p.getName().equalsIgnoreCase(name)) return Optional.of(p);
-        return Optional.empty();
-    }
-
     public Collection<GameProfile> profiles() { return byId.values(); }
 }

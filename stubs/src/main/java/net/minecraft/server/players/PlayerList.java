@@ -33,7 +33,6 @@ public class PlayerList {
 
     public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
-    public int getPlayerCount() { return players.size(); }
     public String[] getPlayerNamesArray() { return players.stream().map(p -> p.getGameProfile().getName()).toArray(String[]::new); }
 
     public ServerPlayer getPlayer(UUID id) {
@@ -90,7 +89,7 @@ public class PlayerList {
         fresh.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
         level.addNewPlayer(fresh);
         players.add(index < 0 ? players.size() : index, fresh);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, keepAllPlayerData));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
         return fresh;
     }
 
@@ -109,11 +108,9 @@ public class PlayerList {
 
     public void save(ServerPlayer player) { playerData.put(player.getUUID(), player.saveWithoutId(new CompoundTag())); }
 
-    public void saveAll() { for (ServerPlayer p : players) save(p); }
-
     /** World-save form: {"players": {uuid: data}, "ops": {uuid: level}}. */
     public CompoundTag saveToTag() {
-        saveAll();
+        for (ServerPlayer p : players) save(p);
         CompoundTag root = new CompoundTag(), data = new CompoundTag(), opTag = new CompoundTag();
         playerData.forEach((id, t) -> data.put(id.toString(), t.copy()));
         ops.forEach((id, lvl) -> opTag.putInt(id.toString(), lvl));

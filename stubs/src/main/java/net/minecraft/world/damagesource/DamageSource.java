@@ -12,43 +12,29 @@ import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     /** The vanilla damage type tags this stand-in consults, as sets of type keys. */
-    static final Set<ResourceKey<DamageType>> BYPASSES_ARMOR = Set.of(DamageTypes.ON_FIRE, DamageTypes.IN_WALL, DamageTypes.DROWN,
-            DamageTypes.FLY_INTO_WALL, DamageTypes.GENERIC, DamageTypes.WITHER, DamageTypes.DRAGON_BREATH, DamageTypes.STARVE,
-            DamageTypes.FALL, DamageTypes.FREEZE, DamageTypes.MAGIC, DamageTypes.INDIRECT_MAGIC, DamageTypes.FELL_OUT_OF_WORLD,
-            DamageTypes.GENERIC_KILL);
-    static final Set<ResourceKey<DamageType>> IS_FIRE = Set.of(DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA,
-            DamageTypes.HOT_FLOOR, DamageTypes.FIREBALL, DamageTypes.LIGHTNING_BOLT);
-    static final Set<ResourceKey<DamageType>> BYPASSES_INVULNERABILITY = Set.of(DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL);
-    static final Set<ResourceKey<DamageType>> IS_PROJECTILE = Set.of(DamageTypes.ARROW, DamageTypes.TRIDENT, DamageTypes.MOB_PROJECTILE,
-            DamageTypes.FIREBALL, DamageTypes.THROWN);
+    private static final Set<ResourceKey<DamageType>> BYPASSES_ARMOR = Set.of(DamageTypes.ON_FIRE, DamageTypes.GENERIC, DamageTypes.WITHER,
+            DamageTypes.FALL, DamageTypes.MAGIC, DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL);
+    private static final Set<ResourceKey<DamageType>> IS_FIRE = Set.of(DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA,
+            DamageTypes.LIGHTNING_BOLT);
+    private static final Set<ResourceKey<DamageType>> BYPASSES_INVULNERABILITY = Set.of(DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL);
 
     private final ResourceKey<DamageType> key;
     private final DamageType type;
     @Nullable private final Entity causingEntity, directEntity;
-    @Nullable private final Vec3 damageSourcePosition;
 
-    public DamageSource(ResourceKey<DamageType> key, DamageType type, @Nullable Entity directEntity, @Nullable Entity causingEntity,
-                        @Nullable Vec3 position) {
+    public DamageSource(ResourceKey<DamageType> key, DamageType type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.key = key;
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.damageSourcePosition = position;
     }
 
-    public boolean isDirect() { return causingEntity == directEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Vec3 sourcePositionRaw() { return damageSourcePosition; }
-    @Nullable public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) return damageSourcePosition;
-        return directEntity != null ? directEntity.position() : null;
-    }
-    public DamageType type() { return type; }
+    @Nullable public Vec3 getSourcePosition() { return directEntity != null ? directEntity.position() : null; }
     public boolean is(ResourceKey<DamageType> key) { return this.key.equals(key); }
     public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.getAbilities().instabuild; }
     public boolean isFire() { return IS_FIRE.contains(key); }
-    public boolean isProjectile() { return IS_PROJECTILE.contains(key); }
     public boolean bypassesArmor() { return BYPASSES_ARMOR.contains(key); }
     public boolean bypassesInvulnerability() { return BYPASSES_INVULNERABILITY.contains(key); }
 
@@ -74,8 +60,6 @@ public class DamageSource {
         String by = killer.getDisplayName().getString();
         String verb = switch (type.msgId()) {
             case "arrow" -> "was shot by";
-            case "indirectMagic" -> "was killed by magic by";
-            case "thorns" -> "was killed while trying to hurt";
             default -> "was slain by";
         };
         return Component.literal(who + " " + verb + " " + by);

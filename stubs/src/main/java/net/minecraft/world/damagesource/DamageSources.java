@@ -6,36 +6,25 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 
-/** Builds damage sources of the vanilla damage types (msg ids and exhaustion as in the vanilla data pack). */
+/** Builds damage sources of the vanilla damage types (msg ids as in the vanilla data pack). */
 public class DamageSources {
     private static final Map<ResourceKey<DamageType>, DamageType> TYPES = new HashMap<>();
     static {
         type(DamageTypes.IN_FIRE, "inFire"); type(DamageTypes.LIGHTNING_BOLT, "lightningBolt"); type(DamageTypes.ON_FIRE, "onFire");
-        type(DamageTypes.LAVA, "lava"); type(DamageTypes.HOT_FLOOR, "hotFloor"); type(DamageTypes.IN_WALL, "inWall");
-        type(DamageTypes.DROWN, "drown"); type(DamageTypes.STARVE, "starve"); type(DamageTypes.CACTUS, "cactus");
-        type(DamageTypes.FALL, "fall"); type(DamageTypes.FLY_INTO_WALL, "flyIntoWall"); type(DamageTypes.FELL_OUT_OF_WORLD, "outOfWorld");
+        type(DamageTypes.LAVA, "lava"); type(DamageTypes.FALL, "fall"); type(DamageTypes.FELL_OUT_OF_WORLD, "outOfWorld");
         type(DamageTypes.GENERIC, "generic"); type(DamageTypes.MAGIC, "magic"); type(DamageTypes.WITHER, "wither");
-        type(DamageTypes.DRAGON_BREATH, "dragonBreath"); type(DamageTypes.FREEZE, "freeze"); type(DamageTypes.FALLING_BLOCK, "fallingBlock");
-        type(DamageTypes.MOB_ATTACK, "mob"); type(DamageTypes.MOB_ATTACK_NO_AGGRO, "mob"); type(DamageTypes.PLAYER_ATTACK, "player");
-        type(DamageTypes.ARROW, "arrow"); type(DamageTypes.TRIDENT, "trident"); type(DamageTypes.MOB_PROJECTILE, "mob");
-        type(DamageTypes.FIREBALL, "fireball"); type(DamageTypes.THROWN, "thrown"); type(DamageTypes.INDIRECT_MAGIC, "indirectMagic");
-        type(DamageTypes.THORNS, "thorns"); type(DamageTypes.EXPLOSION, "explosion"); type(DamageTypes.PLAYER_EXPLOSION, "explosion.player");
-        type(DamageTypes.GENERIC_KILL, "genericKill");
+        type(DamageTypes.PLAYER_ATTACK, "player"); type(DamageTypes.ARROW, "arrow"); type(DamageTypes.GENERIC_KILL, "genericKill");
     }
 
-    private static void type(ResourceKey<DamageType> key, String msgId) {
-        float exhaustion = DamageSource.BYPASSES_ARMOR.contains(key) && key != DamageTypes.GENERIC ? 0.0F : 0.1F;
-        TYPES.put(key, new DamageType(msgId, exhaustion));
-    }
+    private static void type(ResourceKey<DamageType> key, String msgId) { TYPES.put(key, new DamageType(msgId)); }
 
     public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return source(key, entity, entity); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
-        return new DamageSource(key, TYPES.get(key), direct, causing, null);
+        return new DamageSource(key, TYPES.get(key), direct, causing);
     }
 
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }

@@ -16,23 +16,19 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 public class MobEffect {
     private final Map<Holder<Attribute>, AttributeTemplate> attributeModifiers = new LinkedHashMap<>();
     private final MobEffectCategory category;
-    private final int color;
     private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
 
     /** Returns false to end the effect right away. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public void onEffectStarted(LivingEntity entity, int amplifier) { }
     public void onEffectAdded(LivingEntity entity, int amplifier) { }
-    public void onMobRemoved(LivingEntity entity, int amplifier, net.minecraft.world.entity.Entity.RemovalReason reason) { }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeTemplate(id, amount, operation));

@@ -8,7 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
     static { MobEffects.bootstrap(); }
     private final Holder<MobEffect> effect;
@@ -16,8 +16,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean ambient, visible, showIcon;
     @Nullable private MobEffectInstance hiddenEffect;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this(effect, duration, amplifier, ambient, visible, visible);
@@ -52,9 +50,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isVisible() { return visible; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean is(Holder<MobEffect> effect) { return this.effect.equals(effect); }
     public String getDescriptionId() { return effect.value().getDescriptionId(); }
     private boolean hasRemainingDuration() { return isInfiniteDuration() || duration > 0; }
     private boolean isShorterDurationThan(MobEffectInstance other) {
@@ -135,9 +131,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
                 tag.contains("hidden_effect") ? load(tag.getCompound("hidden_effect")) : null)).orElse(null);
     }
 
-    @Override public int compareTo(MobEffectInstance other) {
-        return Integer.compare(other.duration, duration);
-    }
     @Override public String toString() {
         return getDescriptionId() + (amplifier > 0 ? " x " + (amplifier + 1) : "") + ", Duration: " + (isInfiniteDuration() ? "infinite" : duration);
     }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.Entity, which this project cannot fetch.
 package net.minecraft.world.entity;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.jetbrains.annotations.Nullable;
@@ -11,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -34,16 +31,13 @@ public abstract class Entity {
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
-    public double xo, yo, zo;
-    public float yRotO, xRotO;
     private boolean onGround;
-    public boolean hurtMarked, hasImpulse, noPhysics;
+    public boolean hurtMarked, hasImpulse;
     public float fallDistance;
     public int tickCount, invulnerableTime;
     private int remainingFireTicks;
-    private boolean shiftKeyDown, sprinting, invisible, glowingTag, invulnerable, noGravity;
+    private boolean shiftKeyDown, sprinting, invulnerable, noGravity;
     @Nullable private RemovalReason removalReason;
-    private final Set<String> tags = new HashSet<>();
     @Nullable private Component customName;
     private boolean customNameVisible;
     private CompoundTag persistentData;
@@ -58,8 +52,6 @@ public abstract class Entity {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public String getStringUUID() { return uuid.toString(); }
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
@@ -75,9 +67,7 @@ public abstract class Entity {
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void setOldPosAndRot() { xo = getX(); yo = getY(); zo = getZ(); yRotO = yRot; xRotO = xRot; }
-    public void moveTo(double x, double y, double z) { setPos(x, y, z); setOldPosAndRot(); }
-    public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
+    public void moveTo(double x, double y, double z) { setPos(x, y, z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setYRot(yRot); setXRot(xRot); moveTo(x, y, z);
     }
@@ -86,7 +76,6 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = Mth.clamp(xRot % 360.0F, -90.0F, 90.0F); }
-    public float getYHeadRot() { return yRot; }
     public Vec3 getLookAngle() { return calculateViewVector(xRot, yRot); }
     public Vec3 getViewVector(float partialTicks) { return calculateViewVector(xRot, yRot); }
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
@@ -117,7 +106,6 @@ public abstract class Entity {
         double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
         return dx * dx + dy * dy + dz * dz;
     }
-    public boolean closerThan(Entity other, double dist) { return distanceToSqr(other) < dist * dist; }
 
     // ---- motion
     public Vec3 getDeltaMovement() { return deltaMovement; }
@@ -135,14 +123,11 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
-    public boolean isInvisible() { return invisible; }
-    public boolean isCurrentlyGlowing() { return glowingTag; }
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.is(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD)
                 && !source.isCreativePlayer();
     }
     public boolean isSpectator() { return false; }
-    public boolean fireImmune() { return type.fireImmune(); }
     public boolean isPickable() { return false; }
     public boolean isAttackable() { return true; }
 
@@ -152,12 +137,11 @@ public abstract class Entity {
     public void igniteForSeconds(float seconds) { igniteForTicks(Mth.floor(seconds * 20.0F)); }
     public void igniteForTicks(int ticks) { if (remainingFireTicks < ticks) setRemainingFireTicks(ticks); }
     public void clearFire() { setRemainingFireTicks(0); }
-    public boolean isOnFire() { return !fireImmune() && remainingFireTicks > 0; }
+    public boolean isOnFire() { return remainingFireTicks > 0; }
 
     // ---- removal
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
@@ -172,15 +156,13 @@ public abstract class Entity {
     public boolean skipAttackInteraction(Entity attacker) { return false; }
     public void playerTouch(net.minecraft.world.entity.player.Player player) { }
 
-    // ---- tags, names, data
-    public Set<String> getTags() { return tags; }
+    // ---- names, data
     @Nullable public Component getCustomName() { return customName; }
     public void setCustomName(@Nullable Component name) { customName = name; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
     public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
-    public String getScoreboardName() { return getStringUUID(); }
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -190,21 +172,17 @@ public abstract class Entity {
     // ---- ticking
     public void tick() { baseTick(); }
     public void baseTick() {
-        setOldPosAndRot();
         if (remainingFireTicks > 0) {
-            if (fireImmune()) setRemainingFireTicks(Math.max(0, remainingFireTicks - 4));
-            else {
-                if (remainingFireTicks % 20 == 0 && !level.isClientSide()) hurt(damageSources().onFire(), 1.0F);
-                setRemainingFireTicks(remainingFireTicks - 1);
-            }
+            if (remainingFireTicks % 20 == 0 && !level.isClientSide()) hurt(damageSources().onFire(), 1.0F);
+            setRemainingFireTicks(remainingFireTicks - 1);
         }
         tickCount++;
     }
 
     // ---- save / load
-    /** Writes "id" and the entity's data; false (nothing written) for removed-for-good or unserializable entities. */
+    /** Writes "id" and the entity's data; false (nothing written) for removed or unserializable entities. */
     public boolean save(CompoundTag tag) {
-        if (removalReason != null && !removalReason.shouldSave()) return false;
+        if (removalReason != null) return false;
         String id = getEncodeId();
         if (id == null) return false;
         tag.putString("id", id);
@@ -230,12 +208,6 @@ public abstract class Entity {
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (customNameVisible) tag.putBoolean("CustomNameVisible", true);
         if (noGravity) tag.putBoolean("NoGravity", true);
-        if (glowingTag) tag.putBoolean("Glowing", true);
-        if (!tags.isEmpty()) {
-            ListTag list = new ListTag();
-            for (String s : tags) list.add(StringTag.valueOf(s));
-            tag.put("Tags", list);
-        }
         if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
         addAdditionalSaveData(tag);
         return tag;
@@ -254,10 +226,6 @@ public abstract class Entity {
         customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
         customNameVisible = tag.getBoolean("CustomNameVisible");
         noGravity = tag.getBoolean("NoGravity");
-        glowingTag = tag.getBoolean("Glowing");
-        tags.clear();
-        ListTag list = tag.getList("Tags", Tag.TAG_STRING);
-        for (int i = 0; i < list.size(); i++) tags.add(list.getString(i));
         persistentData = tag.contains("NeoForgeData", Tag.TAG_COMPOUND) ? tag.getCompound("NeoForgeData").copy() : null;
         readAdditionalSaveData(tag);
     }
@@ -275,10 +243,5 @@ public abstract class Entity {
                 + ", y=" + String.format("%.2f", getY()) + ", z=" + String.format("%.2f", getZ()) + "]";
     }
 
-    public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-        private final boolean destroy, save;
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-        public boolean shouldSave() { return save; }
-    }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
 }

@@ -14,33 +14,28 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F));
-    public static final EntityType<Arrow> ARROW = register("arrow", Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F).eyeHeight(0.13F));
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", Builder.<LightningBolt>of(LightningBolt::new, MobCategory.MISC).noSave().sized(0.0F, 0.0F));
-    public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
-    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).noSave().sized(0.6F, 1.8F).eyeHeight(1.62F));
+    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new).sized(0.25F, 0.25F).eyeHeight(0.2125F));
+    public static final EntityType<Arrow> ARROW = register("arrow", Builder.<Arrow>of(Arrow::new).sized(0.5F, 0.5F).eyeHeight(0.13F));
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", Builder.<LightningBolt>of(LightningBolt::new).noSave().sized(0.0F, 0.0F));
+    public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.<Zombie>of(Zombie::new).sized(0.6F, 1.95F).eyeHeight(1.74F));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((t, l) -> null).noSave().sized(0.6F, 1.8F).eyeHeight(1.62F));
 
+    private final String id;
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height, eyeHeight;
-    private final boolean fireImmune;
-    private boolean serialize = true;
-    private String id = "unknown";
+    private final boolean serialize;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight, boolean fireImmune) {
+    private EntityType(String id, EntityFactory<T> factory, float width, float height, float eyeHeight, boolean serialize) {
+        this.id = id;
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.eyeHeight = eyeHeight;
-        this.fireImmune = fireImmune;
+        this.serialize = serialize;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
-        EntityType<T> type = builder.build(name);
-        type.id = name;
-        type.serialize = builder.serialize;
-        return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), type);
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
     }
 
     public static Optional<EntityType<?>> byString(String key) {
@@ -55,14 +50,11 @@ public class EntityType<T extends Entity> {
         return byString(tag.getString("id")).map(type -> type.create(level)).map(e -> { e.load(tag); return e; });
     }
     public boolean canSerialize() { return serialize; }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public float getEyeHeight() { return eyeHeight; }
-    public boolean fireImmune() { return fireImmune; }
     public String getDescriptionId() { return "entity.minecraft." + id; }
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
-    public String toShortString() { return id; }
     @Override public String toString() { return "minecraft:" + id; }
 
     @FunctionalInterface
@@ -72,20 +64,17 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
         private float eyeHeight = -1;
-        private boolean fireImmune, serialize = true;
+        private boolean serialize = true;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory) { return new Builder<>(factory); }
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> eyeHeight(float eyeHeight) { this.eyeHeight = eyeHeight; return this; }
-        public Builder<T> fireImmune() { fireImmune = true; return this; }
         public Builder<T> noSave() { serialize = false; return this; }
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height, eyeHeight < 0 ? height * 0.85F : eyeHeight, fireImmune);
+            return new EntityType<>(id, factory, width, height, eyeHeight < 0 ? height * 0.85F : eyeHeight, serialize);
         }
     }
 }

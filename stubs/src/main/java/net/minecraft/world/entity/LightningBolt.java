@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.LightningBolt, which this project cannot fetch.
 package net.minecraft.world.entity;
 
-import org.jetbrains.annotations.Nullable;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
@@ -10,12 +8,10 @@ import net.minecraft.world.phys.AABB;
 public class LightningBolt extends Entity {
     private int life = 2;
     private boolean visualOnly;
-    @Nullable private ServerPlayer cause;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
     public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-    @Nullable public ServerPlayer getCause() { return cause; }
 
     @Override
     public void tick() {

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -41,18 +40,12 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health, absorptionAmount;
     protected boolean dead;
-    public int deathTime, hurtTime, hurtDuration;
+    public int deathTime;
     protected float lastHurt;
-    public boolean swinging;
-    public InteractionHand swingingArm;
     @Nullable protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    @Nullable private DamageSource lastDamageSource;
-    protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
-    @Nullable private InteractionHand usedHand;
     private double groundY = Double.NaN;
     @Nullable private List<ItemEntity> capturedDrops;
 
@@ -108,10 +101,8 @@ public abstract class LivingEntity extends Entity {
     public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public boolean canBeAffected(MobEffectInstance instance) { return true; }
     public final boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
     public boolean addEffect(MobEffectInstance instance, @Nullable Entity source) {
-        if (!canBeAffected(instance)) return false;
         MobEffectInstance old = activeEffects.get(instance.getEffect());
         boolean changed = false;
         if (old == null) {
@@ -126,9 +117,8 @@ public abstract class LivingEntity extends Entity {
         instance.onEffectStarted(this);
         return changed;
     }
-    @Nullable public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) { return activeEffects.remove(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance inst = removeEffectNoUpdate(effect);
+        MobEffectInstance inst = activeEffects.remove(effect);
         if (inst == null) return false;
         onEffectRemoved(inst);
         return true;
@@ -158,14 +148,10 @@ public abstract class LivingEntity extends Entity {
             }
         }
     }
-    @Override public boolean isCurrentlyGlowing() { return super.isCurrentlyGlowing() || hasEffect(MobEffects.GLOWING); }
-    @Override public boolean isInvisible() { return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY); }
 
     // ---- equipment
-    public abstract Iterable<ItemStack> getArmorSlots();
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
-    public Iterable<ItemStack> getHandSlots() { return List.of(getMainHandItem(), getOffhandItem()); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) {
@@ -174,17 +160,14 @@ public abstract class LivingEntity extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
-    public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; usedHand = null; useItemRemaining = 0; }
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public boolean isBlocking() { return isUsingItem() && useItem.is(Items.SHIELD); }
+    public void swing(InteractionHand hand) { }
+    /** No item is ever being used (raised) here, so nothing blocks with a shield. */
+    public boolean isBlocking() { return false; }
     public boolean isFallFlying() { return false; }
     @Override public boolean isPickable() { return !isRemoved(); }
 
     // ---- combat
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
     @Nullable public LivingEntity getKillCredit() {
         if (lastHurtByPlayer != null) return lastHurtByPlayer;
         return lastHurtByMob;
@@ -204,16 +187,6 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(v.x / 2.0 - push.x, onGround() ? Math.min(0.4, v.y / 2.0 + strength) : v.y, v.z / 2.0 - push.z);
     }
 
-    public boolean isDamageSourceBlocked(DamageSource source) {
-        if (!isBlocking() || source.bypassesArmor() || source.getDirectEntity() instanceof net.minecraft.world.entity.projectile.AbstractArrow a && a.getPierceLevel() > 0) return false;
-        Vec3 from = source.getSourcePosition();
-        if (from == null) return false;
-        Vec3 look = calculateViewVector(0.0F, getYHeadRot());
-        Vec3 to = from.vectorTo(position());
-        to = new Vec3(to.x, 0.0, to.z).normalize();
-        return to.dot(look) < 0.0;
-    }
-
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
@@ -221,12 +194,6 @@ public abstract class LivingEntity extends Entity {
         DamageContainer container = new DamageContainer(source, amount);
         if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, container)).isCanceled()) return false;
         amount = Math.max(0.0F, container.getNewDamage());
-        boolean blocked = false;
-        if (amount > 0.0F && isDamageSourceBlocked(source)) {
-            amount = 0.0F;
-            blocked = true;
-            if (!source.isProjectile() && source.getDirectEntity() instanceof LivingEntity attacker) blockUsingShield(attacker);
-        }
         boolean fresh = true;
         if (invulnerableTime > 10.0F && !source.bypassesInvulnerability()) {
             if (amount <= lastHurt) return false;
@@ -237,8 +204,6 @@ public abstract class LivingEntity extends Entity {
             lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount, container);
-            hurtDuration = 10;
-            hurtTime = hurtDuration;
         }
         Entity attacker = source.getEntity();
         if (attacker != null) {
@@ -246,24 +211,19 @@ public abstract class LivingEntity extends Entity {
             if (attacker instanceof Player p) { lastHurtByPlayerTime = 100; lastHurtByPlayer = p; }
         }
         if (fresh) {
-            if (!blocked || amount > 0.0F) markHurt();
+            markHurt();
             Vec3 from = source.getSourcePosition();
             if (source.getDirectEntity() instanceof net.minecraft.world.entity.projectile.Projectile p) {
                 knockback(0.4F, -p.getDeltaMovement().x, -p.getDeltaMovement().z);
             } else if (from != null && attacker != null) knockback(0.4F, from.x - getX(), from.z - getZ());
         }
         if (isDeadOrDying()) die(source);
-        boolean took = !blocked || amount > 0.0F;
-        if (took) lastDamageSource = source;
-        return took;
+        return true;
     }
 
-    protected void blockUsingShield(LivingEntity attacker) { attacker.knockback(0.5, attacker.getX() - getX(), attacker.getZ() - getZ()); }
-
-    /** Armor, resistance, LivingDamageEvent.Pre, absorption, health, LivingDamageEvent.Post. */
+    /** Armor, resistance, LivingDamageEvent.Pre, absorption, health. */
     protected void actuallyHurt(DamageSource source, float amount, DamageContainer container) {
         if (isInvulnerableTo(source)) return;
-        container.setNewDamage(amount);
         float damage = getDamageAfterMagicAbsorb(source, getDamageAfterArmorAbsorb(source, amount));
         container.setNewDamage(damage);
         damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, container)).getNewDamage();
@@ -272,7 +232,6 @@ public abstract class LivingEntity extends Entity {
         setAbsorptionAmount(getAbsorptionAmount() - absorbed);
         float rest = damage - absorbed;
         if (rest != 0.0F) setHealth(getHealth() - rest);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, container));
     }
 
     protected float getDamageAfterArmorAbsorb(DamageSource source, float damage) {
@@ -293,7 +252,7 @@ public abstract class LivingEntity extends Entity {
 
     /** NeoForge death: LivingDeathEvent (cancel → nothing happens), then loot and LivingDropsEvent. */
     public void die(DamageSource source) {
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this)).isCanceled()) return;
         if (isRemoved() || dead) return;
         dead = true;
         if (!level().isClientSide()) dropAllDeathLoot(source);
@@ -305,7 +264,7 @@ public abstract class LivingEntity extends Entity {
         dropEquipment();
         List<ItemEntity> drops = capturedDrops;
         capturedDrops = null;
-        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, lastHurtByPlayerTime > 0)).isCanceled())
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)).isCanceled())
             for (ItemEntity e : drops) level().addFreshEntity(e);
     }
     protected void dropCustomDeathLoot(DamageSource source, boolean recentlyHit) { }
@@ -344,12 +303,9 @@ public abstract class LivingEntity extends Entity {
 
     public void aiStep() {
         if (!level().isClientSide()) tickEffects();
-        if (hurtTime > 0) hurtTime--;
         if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
         else lastHurtByPlayer = null;
         if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
-        if (isUsingItem() && useItemRemaining > 0 && --useItemRemaining == 0) stopUsingItem();
-        swinging = false;
         travel();
     }
 
@@ -401,7 +357,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", getHealth());
-        tag.putShort("HurtTime", (short) hurtTime);
         tag.putShort("DeathTime", (short) deathTime);
         tag.putFloat("AbsorptionAmount", getAbsorptionAmount());
         tag.put("attributes", attributes.save());
@@ -424,7 +379,6 @@ public abstract class LivingEntity extends Entity {
         }
         if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
         absorptionAmount = tag.getFloat("AbsorptionAmount");
-        hurtTime = tag.getShort("HurtTime");
         deathTime = tag.getShort("DeathTime");
     }
 }

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
-import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -12,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    @Nullable private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
@@ -20,9 +17,6 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0).add(Attributes.ATTACK_KNOCKBACK);
     }
 
-    @Override public Iterable<ItemStack> getArmorSlots() {
-        return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
-    }
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
@@ -38,7 +32,4 @@ public abstract class Mob extends LivingEntity {
         for (String key : eq.getAllKeys())
             ItemStack.parse(registryAccess(), eq.getCompound(key)).ifPresent(s -> equipment.put(EquipmentSlot.byName(key), s));
     }
-
-    @Nullable public LivingEntity getTarget() { return target; }
-    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 }

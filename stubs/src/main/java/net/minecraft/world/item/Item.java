@@ -25,7 +25,6 @@ import org.jetbrains.annotations.Nullable;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new java.util.HashMap<>();
     public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
     private final DataComponentMap components;
     @Nullable private String descriptionId;
 
@@ -42,9 +41,9 @@ public class Item implements ItemLike {
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) { }
 
-    public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
+    public boolean isFoil(ItemStack stack) { return false; }
 
-    protected String getOrCreateDescriptionId() {
+    public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
             descriptionId = id == null ? "item.unregistered_sadface" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
@@ -52,11 +51,7 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
-    public String getDescriptionId() { return getOrCreateDescriptionId(); }
-
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
@@ -91,19 +86,8 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = of((HolderLookup.Provider) null);
-
         @Nullable HolderLookup.Provider registries();
 
-        float tickRate();
-
-        static TooltipContext of(@Nullable HolderLookup.Provider registries) {
-            return new TooltipContext() {
-                @Override public HolderLookup.Provider registries() { return registries; }
-                @Override public float tickRate() { return 20.0F; }
-            };
-        }
-
-        static TooltipContext of(@Nullable Level level) { return of(level == null ? null : level.registryAccess()); }
+        static TooltipContext of(@Nullable Level level) { return () -> level == null ? null : level.registryAccess(); }
     }
 }

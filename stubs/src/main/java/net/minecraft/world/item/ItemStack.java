@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
@@ -16,7 +15,6 @@ import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapLike;
 import com.mojang.serialization.RecordBuilder;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
@@ -100,10 +98,6 @@ public final class ItemStack {
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
-
-    public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
-
     public ItemStack(ItemLike item, int count) {
         this.item = item.asItem();
         this.count = count;
@@ -134,8 +128,6 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
     public boolean is(Item item) { return getItem() == item; }
-
-    public boolean is(Holder<Item> item) { return getItem() == item.value(); }
 
     public int getCount() { return isEmpty() ? 0 : count; }
 
@@ -199,10 +191,6 @@ public final class ItemStack {
         return old;
     }
 
-    @Nullable public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue)));
-    }
-
     // ---- names, tooltip, use ----
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
@@ -217,8 +205,6 @@ public final class ItemStack {
     }
 
     public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
-
-    public boolean isEnchanted() { return false; }
 
     /** Name line, then the item's own hover text, then the lore lines. */
     public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
@@ -240,11 +226,6 @@ public final class ItemStack {
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        if (a == b) return true;
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     // ---- NBT ----

@@ -7,22 +7,17 @@ import net.minecraft.world.phys.Vec3;
 /** A ray from → to; every non-air block counts as a full cube, liquids only when the fluid mode asks for them. */
 public class ClipContext {
     private final Vec3 from, to;
-    private final Block block;
     private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
     public Fluid getFluidMode() { return fluid; }
-    public Entity getEntity() { return entity; }
 
     public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING; }
 

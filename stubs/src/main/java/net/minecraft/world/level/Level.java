@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -110,14 +109,11 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) { return setBlock(pos, state, flags); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (isMoving ? 64 : 0)); }
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) { return destroyBlock(pos, dropBlock, breaker, 512); }
 
     /** Breaks the block; with dropBlock, drops one of its item (no loot tables here) as an item entity. */
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker, int recursionLeft) {
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         if (dropBlock && !isClientSide) {
@@ -128,13 +124,11 @@ public abstract class Level implements BlockGetter {
                 addFreshEntity(ie);
             }
         }
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3, recursionLeft);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
     /** Block updates go to clients; the client here shares this state, so nothing is sent. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { }
-
-    public void blockUpdated(BlockPos pos, net.minecraft.world.level.block.Block block) { }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
@@ -236,14 +230,8 @@ public abstract class Level implements BlockGetter {
         return out;
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
-
     // ---------------------------------------------------------------- sounds (dropped)
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
-    public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { }
-    public void playSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) { }
-    public void playSound(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) { }
     public void playSound(Entity entity, BlockPos pos, SoundEvent sound, SoundSource source) { }
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) { }
 }

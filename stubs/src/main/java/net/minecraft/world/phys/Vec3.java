@@ -13,18 +13,11 @@ public class Vec3 {
 
     public static Vec3 atLowerCornerOf(Vec3i p) { return new Vec3(p.getX(), p.getY(), p.getZ()); }
     public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
-    public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5); }
-
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
-    public double get(net.minecraft.core.Direction.Axis axis) { return axis.choose(x, y, z); }
 
     public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
     public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
-    public Vec3 vectorTo(Vec3 v) { return new Vec3(v.x - x, v.y - y, v.z - z); }
     public Vec3 scale(double k) { return multiply(k, k, k); }
     public Vec3 multiply(Vec3 v) { return multiply(v.x, v.y, v.z); }
     public Vec3 multiply(double kx, double ky, double kz) { return new Vec3(x * kx, y * ky, z * kz); }
@@ -39,7 +32,6 @@ public class Vec3 {
     public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public double distanceToSqr(double px, double py, double pz) { double dx = px - x, dy = py - y, dz = pz - z; return dx * dx + dy * dy + dz * dz; }
-    public boolean closerThan(Vec3 v, double dist) { return distanceToSqr(v) < dist * dist; }
 
     @Override
     public boolean equals(Object o) {

@@ -5,13 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 import java.util.function.IntSupplier;
-import java.util.function.LongSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import net.neoforged.fml.config.IConfigSpec;
@@ -19,22 +17,16 @@ import org.jetbrains.annotations.Nullable;
 
 public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
-    private final Map<List<String>, String> levelComments;
     /** What the config file holds: the defaults until a value is saved. */
     private final Map<List<String>, Object> saved = new HashMap<>();
 
-    private ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> levelComments) {
+    private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = Collections.unmodifiableList(values);
-        this.levelComments = levelComments;
         for (ConfigValue<?> v : values) {
             v.spec = this;
             saved.put(v.path, v.getDefault());
         }
     }
-
-    @Override public boolean isEmpty() { return values.isEmpty(); }
-
-    public boolean isLoaded() { return true; }
 
     /** Writes every current value to the (in-memory) config file. */
     public void save() { for (ConfigValue<?> v : values) saved.put(v.path, v.value); }
@@ -42,44 +34,29 @@ public class ModConfigSpec implements IConfigSpec {
     /** Stand-in: reloads every value from the config file, correcting invalid ones as NeoForge does on load. */
     public void hostReload() { for (ConfigValue<?> v : values) v.load(saved.get(v.path)); }
 
-    @Nullable public String getLevelComment(List<String> path) { return levelComments.get(path); }
-
     public static class Builder {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> levelComments = new LinkedHashMap<>();
+        /** The comment for the next value or level; the in-memory config has no file to write it to. */
         private String[] comment = new String[0];
-        @Nullable private String translation;
-
-        public Builder comment(String comment) { this.comment = new String[] { comment }; return this; }
 
         public Builder comment(String... comment) { this.comment = comment; return this; }
 
-        public Builder push(String path) { return push(split(path)); }
-
-        public Builder push(List<String> path) {
-            currentPath.addAll(path);
-            if (comment.length > 0) levelComments.put(List.copyOf(currentPath), String.join("\n", comment));
-            clearContext();
+        public Builder push(String path) {
+            currentPath.addAll(split(path));
+            comment = new String[0];
             return this;
         }
 
-        public Builder pop() { return pop(1); }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size())
-                throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
-            for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
+        public Builder pop() {
+            if (currentPath.isEmpty()) throw new IllegalArgumentException("Attempted to pop 1 elements when we only had: " + currentPath);
+            currentPath.remove(currentPath.size() - 1);
             return this;
         }
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
             Class<?> clazz = defaultValue.getClass();
             return add(new ConfigValue<>(fullPath(path), () -> defaultValue, o -> o != null && clazz.isAssignableFrom(o.getClass()), null));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(fullPath(path), () -> defaultValue, validator, null));
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
@@ -90,32 +67,24 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(fullPath(path), () -> defaultValue, new Range<>(Integer.class, min, max)));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(path), () -> defaultValue, new Range<>(Long.class, min, max)));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(fullPath(path), () -> defaultValue, new Range<>(Double.class, min, max)));
         }
 
         public ModConfigSpec build() {
-            if (comment.length > 0 || translation != null) throw new IllegalStateException("Non-empty builder context at build (a comment or translation with no value)");
-            return new ModConfigSpec(new ArrayList<>(values), levelComments);
+            if (comment.length > 0) throw new IllegalStateException("Non-empty builder context at build (a comment with no value)");
+            return new ModConfigSpec(new ArrayList<>(values));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
             for (ConfigValue<?> v : values)
                 if (v.path.equals(value.path)) throw new IllegalArgumentException("Config value already defined at " + String.join(".", value.path));
             Object def = value.getDefault();
-            if (!value.test(def)) throw new IllegalArgumentException("Default value " + def + " of " + String.join(".", value.path) + " is not valid");
-            value.comment = String.join("\n", comment);
-            value.translation = translation;
+            if (!value.validator.test(def)) throw new IllegalArgumentException("Default value " + def + " of " + String.join(".", value.path) + " is not valid");
             values.add(value);
-            clearContext();
+            comment = new String[0];
             return value;
         }
-
-        private void clearContext() { comment = new String[0]; translation = null; }
 
         private List<String> fullPath(String path) {
             List<String> p = new ArrayList<>(currentPath);
@@ -148,18 +117,14 @@ public class ModConfigSpec implements IConfigSpec {
             V c = clazz.cast(value);
             return c.compareTo(min) < 0 ? min : c.compareTo(max) > 0 ? max : c;
         }
-
-        @Override public String toString() { return "Range[" + min + " ~ " + max + "]"; }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
         final List<String> path;
         private final Supplier<T> defaultSupplier;
-        private final Predicate<Object> validator;
+        final Predicate<Object> validator;
         @Nullable private final Range<?> range;
         @Nullable ModConfigSpec spec;
-        String comment = "";
-        @Nullable String translation;
         T value;
 
         ConfigValue(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator, @Nullable Range<?> range) {
@@ -169,8 +134,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.range = range;
             this.value = defaultSupplier.get();
         }
-
-        public List<String> getPath() { return path; }
 
         @Override public T get() {
             if (spec == null) throw new IllegalStateException("Cannot get config value before spec is built");
@@ -184,13 +147,6 @@ public class ModConfigSpec implements IConfigSpec {
             if (spec == null) throw new IllegalStateException("Cannot set config value before spec is built");
             this.value = value;
         }
-
-        public void save() {
-            if (spec == null) throw new IllegalStateException("Cannot save config value before spec is built");
-            spec.save();
-        }
-
-        boolean test(Object o) { return validator.test(o); }
 
         @SuppressWarnings("unchecked")
         void load(Object raw) {
@@ -208,10 +164,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         @Override public boolean getAsBoolean() { return get(); }
-
-        public boolean isTrue() { return getAsBoolean(); }
-
-        public boolean isFalse() { return !getAsBoolean(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> implements IntSupplier {
@@ -220,19 +172,9 @@ public class ModConfigSpec implements IConfigSpec {
         @Override public int getAsInt() { return get(); }
     }
 
-    public static class LongValue extends ConfigValue<Long> implements LongSupplier {
-        LongValue(List<String> path, Supplier<Long> defaultSupplier, Range<Long> range) { super(path, defaultSupplier, range, range); }
-
-        @Override public long getAsLong() { return get(); }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
         DoubleValue(List<String> path, Supplier<Double> defaultSupplier, Range<Double> range) { super(path, defaultSupplier, range, range); }
 
         @Override public double getAsDouble() { return get(); }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> implements Supplier<T> {
-        EnumValue(List<String> path, Supplier<T> defaultSupplier, Class<T> clazz) { super(path, defaultSupplier, clazz::isInstance, null); }
     }
 }

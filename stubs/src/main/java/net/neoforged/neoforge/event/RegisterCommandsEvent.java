@@ -10,12 +10,10 @@ import net.neoforged.bus.api.Event;
 /** Fired on the game bus by the Commands constructor so mods add their commands to the dispatcher. */
 public class RegisterCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
-    private final Commands.CommandSelection environment;
     private final CommandBuildContext context;
 
     public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, Commands.CommandSelection environment, CommandBuildContext context) {
         this.dispatcher = dispatcher;
-        this.environment = environment;
         this.context = context;
     }
 

@@ -54,7 +54,7 @@ public final class PacketDistributor {
     private static <T extends CustomPacketPayload> void deliver(T payload, PacketFlow flow, @Nullable Player receiver) {
         @SuppressWarnings("unchecked")
         NetworkRegistry.Registration<T> reg = NetworkRegistry.find((CustomPacketPayload.Type<T>) payload.type());
-        if (reg == null || !reg.allows(flow))
+        if (reg == null || reg.flow() != flow)
             throw new UnsupportedOperationException("Payload " + payload.type().id() + " may not be sent "
                     + (flow == PacketFlow.SERVERBOUND ? "to the server!" : "to the client!"));
         T copy;
@@ -70,20 +70,14 @@ public final class PacketDistributor {
             System.out.println("[network] " + payload.type().id() + " failed to travel: " + e.getMessage());
             return;
         }
-        if (receiver != null) reg.handler().handle(copy, new Context(receiver, flow));
+        if (receiver != null) reg.handler().handle(copy, new Context(receiver));
     }
 
-    private record Context(Player player, PacketFlow flow) implements IPayloadContext {
-        public void reply(CustomPacketPayload payload) {
-            if (flow == PacketFlow.SERVERBOUND) sendToPlayer((ServerPlayer) player, payload);
-            else sendToServer(payload);
-        }
+    private record Context(Player player) implements IPayloadContext {
         public CompletableFuture<Void> enqueueWork(Runnable task) {
-            return enqueueWork(() -> { task.run(); return null; });
-        }
-        public <T> CompletableFuture<T> enqueueWork(Supplier<T> task) {
             try {
-                return CompletableFuture.completedFuture(task.get());
+                task.run();
+                return CompletableFuture.completedFuture(null);
             } catch (RuntimeException e) {
                 System.err.println("Failed to process a synchronized task of a payload: " + e);
                 e.printStackTrace();

@@ -61,8 +61,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override public boolean is(TagKey<R> tag) { bind(false); return holder != null && holder.is(tag); }
 
-    @Override public String getRegisteredName() { return key.location().toString(); }
-
     @Override public boolean equals(Object o) { return this == o || (o instanceof Holder<?> h && h.kind() == Kind.REFERENCE && h.getKey() == key); }
 
     @Override public int hashCode() { return key.hashCode(); }

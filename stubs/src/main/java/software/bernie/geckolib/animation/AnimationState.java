@@ -7,25 +7,15 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.constant.dataticket.DataTicket;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float limbSwing;
-    private final float limbSwingAmount;
-    private final float partialTick;
-    private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
 
-    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable; this.limbSwing = limbSwing; this.limbSwingAmount = limbSwingAmount;
-        this.partialTick = partialTick; this.isMoving = isMoving;
-    }
+    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) { }
 
     public AnimationState<T> withController(AnimationController<T> controller) { this.controller = controller; return this; }
 
     @SuppressWarnings("unchecked")
     public <D> D getData(DataTicket<D> dataTicket) { return (D) extraData.get(dataTicket); }
-
-    public void setAnimation(RawAnimation animation) { controller.setAnimation(animation); }
 
     public PlayState setAndContinue(RawAnimation animation) {
         controller.setAnimation(animation);

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import org.jetbrains.annotations.Nullable;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
@@ -19,7 +18,6 @@ import software.bernie.geckolib.util.Color;
 public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements GeoRenderer<T>, BlockEntityRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    @Nullable private Color lastRenderColor;
 
     public GeoBlockRenderer(GeoModel<T> model) { this.model = model; }
 
@@ -27,21 +25,12 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
 
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
 
-    public GeoBlockRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        renderLayers.add(renderLayer);
-        return this;
-    }
-
     public Color getRenderColor(T animatable, float partialTick, int packedLight) { return Color.WHITE; }
 
     @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        lastRenderColor = getRenderColor(animatable, partialTick, packedLight);
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(animatable.getBlockPos().asLong());
         AnimationState<T> state = new AnimationState<>(animatable, 0, 0, partialTick, false);
         for (AnimationController<T> c : manager.getAnimationControllers().values()) c.process(state);
     }
-
-    /** Stand-in: the tint of the last render pass (null before any). */
-    @Nullable public Color getLastRenderColor() { return lastRenderColor; }
 }

@@ -143,17 +143,6 @@ public final class CuriosApi {
             wearer.getPersistentData().put(DATA_KEY, out);
         }
 
-        @Override public Map<String, List<ItemStack>> getCurios() { return curios; }
-
-        @Override public LivingEntity getWearer() { return wearer; }
-
-        @Override public boolean isEquipped(Predicate<ItemStack> filter) { return findFirstCurio(filter).isPresent(); }
-
-        @Override public Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter) {
-            List<SlotResult> all = findCurios(filter);
-            return all.isEmpty() ? Optional.empty() : Optional.of(all.get(0));
-        }
-
         @Override public List<SlotResult> findCurios(Predicate<ItemStack> filter) {
             List<SlotResult> out = new ArrayList<>();
             curios.forEach((id, stacks) -> {
@@ -170,12 +159,6 @@ public final class CuriosApi {
             if (stacks == null || index < 0 || index >= stacks.size()) throw new IllegalArgumentException("No curio slot " + identifier + "#" + index);
             stacks.set(index, stack);
             flush();
-        }
-
-        @Override public int getSlots() {
-            int n = 0;
-            for (List<ItemStack> s : curios.values()) n += s.size();
-            return n;
         }
     }
 }

@@ -8,7 +8,6 @@ import org.joml.Vector3dc;
 public class ParticleEmitter {
     private final ResourceLocation registryName;
     private final Vector3d position = new Vector3d();
-    private boolean removed;
 
     public ParticleEmitter(ResourceLocation registryName) { this.registryName = registryName; }
 
@@ -16,13 +15,7 @@ public class ParticleEmitter {
 
     public void setPosition(double x, double y, double z) { position.set(x, y, z); }
 
-    public void setPosition(Vector3dc position) { this.position.set(position); }
-
     public Vector3dc getPosition() { return position; }
-
-    public void remove() { removed = true; }
-
-    public boolean isRemoved() { return removed; }
 
     @Override public String toString() { return registryName + String.format(" @ %.2f %.2f %.2f", position.x, position.y, position.z); }
 }

@@ -65,11 +65,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    @Override public boolean isMouseOver(double mouseX, double mouseY) { return clicked(mouseX, mouseY); }
-
     public boolean isHovered() { return isHovered; }
     public boolean isHoveredOrFocused() { return isHovered() || isFocused(); }
-    public boolean isActive() { return visible && active; }
     @Override public void setFocused(boolean focused) { this.focused = focused; }
     @Override public boolean isFocused() { return focused; }
 
@@ -77,9 +74,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void setMessage(Component message) { this.message = message; }
     public int getX() { return x; }
     public int getY() { return y; }
-    public void setX(int x) { this.x = x; }
-    public void setY(int y) { this.y = y; }
-    public void setPosition(int x, int y) { this.x = x; this.y = y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
 }

@@ -41,12 +41,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected void init() { }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        this.width = width;
-        this.height = height;
-        rebuildWidgets();
-    }
-
     protected void rebuildWidgets() {
         clearWidgets();
         focused = null;
@@ -98,18 +92,12 @@ public abstract class Screen implements Renderable, GuiEventListener {
         if (child != null) child.setFocused(true);
     }
 
-    @Nullable public GuiEventListener getFocused() { return focused; }
-
     @Override public void setFocused(boolean focused) { }
     @Override public boolean isFocused() { return false; }
 
     public boolean shouldCloseOnEsc() { return true; }
 
     public void onClose() { minecraft.setScreen(null); }
-
-    public void added() { }
-
-    public void removed() { }
 
     public void tick() { }
 
@@ -125,7 +113,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     /** The first visible widget whose label equals {@code label} (ignoring case), else the first whose label contains it. */
-    @Nullable public AbstractWidget hostFindWidget(String label) {
+    @Nullable private AbstractWidget hostFindWidget(String label) {
         String l = label.trim().toLowerCase(Locale.ROOT);
         for (AbstractWidget w : hostWidgets())
             if (w.visible && w.getMessage().getString().trim().toLowerCase(Locale.ROOT).equals(l)) return w;

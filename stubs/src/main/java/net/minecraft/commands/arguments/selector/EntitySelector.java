@@ -33,7 +33,6 @@ public class EntitySelector {
     }
 
     public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {
-        checkPermissions(source);
         List<ServerPlayer> list = findPlayers(source);
         if (list.size() != 1) throw EntityArgument.NO_PLAYERS_FOUND.create();
         return list.get(0);

@@ -1,11 +1,8 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity, which this project cannot fetch.
 package net.minecraft.world.entity.item;
 
-import java.util.UUID;
-import org.jetbrains.annotations.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -21,8 +18,6 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int age, pickupDelay;
     public int lifespan = 6000;
-    @Nullable private UUID thrower, target;
-    @Nullable private Entity cachedThrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
@@ -42,15 +37,6 @@ public class ItemEntity extends Entity {
         return custom != null ? custom : Component.translatable(item.getDescriptionId());
     }
 
-    public void setThrower(Entity entity) { thrower = entity.getUUID(); cachedThrower = entity; }
-    @Nullable public Entity getOwner() {
-        if (cachedThrower != null && !cachedThrower.isRemoved()) return cachedThrower;
-        if (thrower != null && level() instanceof ServerLevel sl) cachedThrower = sl.getEntity(thrower);
-        return cachedThrower;
-    }
-    @Nullable public UUID getTarget() { return target; }
-    public void setTarget(@Nullable UUID target) { this.target = target; }
-
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
@@ -63,7 +49,7 @@ public class ItemEntity extends Entity {
         if (!level().isClientSide() && age >= lifespan) discard();
     }
 
-    /** NeoForge pickup: ItemEntityPickupEvent.Pre (FALSE refuses; TRUE skips delay/target checks), then into the inventory. */
+    /** NeoForge pickup: ItemEntityPickupEvent.Pre (FALSE refuses; TRUE skips the delay check), then into the inventory. */
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide()) return;
@@ -71,11 +57,8 @@ public class ItemEntity extends Entity {
         int count = stack.getCount();
         TriState canPickup = NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup();
         if (canPickup == TriState.FALSE) return;
-        ItemStack original = stack.copy();
-        if ((canPickup == TriState.TRUE || pickupDelay == 0 && (target == null || target.equals(player.getUUID())))
-                && player.getInventory().add(stack)) {
-            original.setCount(original.getCount() - getItem().getCount());
-            NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this, original));
+        if ((canPickup == TriState.TRUE || pickupDelay == 0) && player.getInventory().add(stack)) {
+            NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this));
             if (stack.isEmpty()) {
                 discard();
                 stack.setCount(count);
@@ -88,16 +71,12 @@ public class ItemEntity extends Entity {
         tag.putShort("Age", (short) age);
         tag.putShort("PickupDelay", (short) pickupDelay);
         tag.putInt("Lifespan", lifespan);
-        if (thrower != null) tag.putUUID("Thrower", thrower);
-        if (target != null) tag.putUUID("Owner", target);
         if (!item.isEmpty()) tag.put("Item", item.save(registryAccess()));
     }
     @Override protected void readAdditionalSaveData(CompoundTag tag) {
         age = tag.getShort("Age");
         if (tag.contains("PickupDelay")) pickupDelay = tag.getShort("PickupDelay");
         if (tag.contains("Lifespan")) lifespan = tag.getInt("Lifespan");
-        thrower = tag.hasUUID("Thrower") ? tag.getUUID("Thrower") : null;
-        target = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
         setItem(tag.contains("Item") ? ItemStack.parse(registryAccess(), tag.getCompound("Item")).orElse(ItemStack.EMPTY) : ItemStack.EMPTY);
         if (item.isEmpty()) discard();
     }

@@ -18,7 +18,6 @@ public class Inventory implements Container {
     private final List<NonNullList<ItemStack>> compartments = List.of(items, armor, offhand);
     public int selected;
     public final Player player;
-    private int timesChanged;
 
     public Inventory(Player player) { this.player = player; }
 
@@ -106,11 +105,6 @@ public class Inventory implements Container {
         setChanged();
         return taken;
     }
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments)
-            for (int i = 0; i < list.size(); i++)
-                if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); setChanged(); return; }
-    }
     @Override public ItemStack removeItemNoUpdate(int index) {
         int[] i = {index};
         NonNullList<ItemStack> list = listFor(i);
@@ -124,11 +118,6 @@ public class Inventory implements Container {
         return s.isEmpty() ? ItemStack.EMPTY : removeItem(selected, fullStack ? s.getCount() : 1);
     }
 
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments)
-            for (ItemStack s : list) if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
-    }
     public boolean contains(Predicate<ItemStack> predicate) {
         for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (predicate.test(s)) return true;
         return false;
@@ -155,9 +144,8 @@ public class Inventory implements Container {
         selected = other.selected;
     }
     @Override public void clearContent() { for (NonNullList<ItemStack> list : compartments) list.clear(); setChanged(); }
-    @Override public void setChanged() { timesChanged++; }
+    @Override public void setChanged() { }
     @Override public boolean stillValid(Player player) { return !this.player.isRemoved() && player.distanceToSqr(this.player) <= 64.0; }
-    public void tick() { }
 
     public ListTag save(ListTag list) {
         for (int i = 0; i < items.size(); i++) saveSlot(list, items.get(i), i);

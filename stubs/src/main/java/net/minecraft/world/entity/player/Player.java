@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import org.jetbrains.annotations.Nullable;
@@ -27,7 +26,6 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 
@@ -35,7 +33,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final GameProfile gameProfile;
     private final Abilities abilities = new Abilities();
-    private final ItemCooldowns cooldowns = createItemCooldowns();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     /** The open menu, or null when only the player's own inventory is open. */
     @Nullable public AbstractContainerMenu containerMenu;
     public int experienceLevel, totalExperience;
@@ -55,20 +53,14 @@ public abstract class Player extends LivingEntity {
                 .add(Attributes.ENTITY_INTERACTION_RANGE).add(Attributes.ATTACK_KNOCKBACK);
     }
 
-    protected ItemCooldowns createItemCooldowns() { return new ItemCooldowns(); }
-
     // ---- identity
     public GameProfile getGameProfile() { return gameProfile; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
-    @Override public Component getDisplayName() { return getName(); }
-    @Override public String getScoreboardName() { return gameProfile.getName(); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public abstract boolean isCreative();
     @Override public abstract boolean isSpectator();
-    public boolean hasInfiniteMaterials() { return abilities.instabuild; }
-    public void onUpdateAbilities() { }
 
     /** What this player sees; printed as "[NAME] text" (chat) or "[NAME action bar] text". */
     public void displayClientMessage(Component message, boolean actionBar) {
@@ -76,8 +68,6 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- equipment from the inventory
-    @Override public Iterable<ItemStack> getArmorSlots() { return inventory.armor; }
-    @Override public Iterable<ItemStack> getHandSlots() { return List.of(inventory.getSelected(), inventory.offhand.get(0)); }
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND -> inventory.getSelected();
@@ -119,7 +109,6 @@ public abstract class Player extends LivingEntity {
         if (stack.isEmpty()) return null;
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3F, getZ(), stack);
         entity.setPickUpDelay(40);
-        if (includeThrowerName) entity.setThrower(this);
         if (dropAround) {
             float f = random.nextFloat() * 0.5F, f1 = random.nextFloat() * (float) (Math.PI * 2);
             entity.setDeltaMovement(-Mth.sin(f1) * f, 0.2F, Mth.cos(f1) * f);
@@ -176,12 +165,8 @@ public abstract class Player extends LivingEntity {
     @Override
     public void die(DamageSource source) {
         super.die(source);
-        if (isDeadOrDying()) {
-            clearFire();
-            setSharedFlagOnFire(false);
-        }
+        if (isDeadOrDying()) clearFire();
     }
-    protected void setSharedFlagOnFire(boolean onFire) { }
 
     // ---- ticking
     @Override
@@ -194,14 +179,11 @@ public abstract class Player extends LivingEntity {
     @Override
     public void aiStep() {
         super.aiStep();
-        inventory.tick();
         if (getHealth() > 0.0F && !isSpectator() && !level().isClientSide()) {
             AABB box = getBoundingBox().inflate(1.0, 0.5, 1.0);
             for (Entity e : level().getEntities(this, box)) if (!e.isRemoved()) e.playerTouch(this);
         }
     }
-
-    // ---- experience
 
     // ---- save / load
     @Override

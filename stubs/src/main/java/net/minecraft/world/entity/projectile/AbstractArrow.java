@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.projectile.AbstractArrow, which this project cannot fetch.
 package net.minecraft.world.entity.projectile;
 
-import java.util.HashSet;
-import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
@@ -10,7 +8,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -25,12 +22,9 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private boolean critArrow, inGround;
-    private byte pierceLevel;
     private int life;
     public Pickup pickup = Pickup.DISALLOWED;
     private ItemStack pickupItemStack;
-    @Nullable private ItemStack firedFromWeapon;
-    private final Set<Integer> piercedIds = new HashSet<>();
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -40,7 +34,6 @@ public abstract class AbstractArrow extends Projectile {
                             @Nullable ItemStack firedFromWeapon) {
         this(type, level);
         pickupItemStack = pickupItem.copy();
-        this.firedFromWeapon = firedFromWeapon == null ? null : firedFromWeapon.copy();
         setPos(x, y, z);
     }
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack pickupItem,
@@ -52,15 +45,9 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack getDefaultPickupItem();
     protected ItemStack getPickupItem() { return pickupItemStack.copy(); }
-    @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
     public double getBaseDamage() { return baseDamage; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
     public void setCritArrow(boolean crit) { critArrow = crit; }
-    public byte getPierceLevel() { return pierceLevel; }
-    @Override public void setOwner(@Nullable Entity owner) {
-        super.setOwner(owner);
-        pickup = owner instanceof Player p ? (p.hasInfiniteMaterials() ? Pickup.CREATIVE_ONLY : Pickup.ALLOWED) : Pickup.DISALLOWED;
-    }
 
     /** Flight: hit the nearest entity or block along this tick's path (through hit()), else move; drag 0.99, gravity 0.05. */
     @Override
@@ -80,8 +67,7 @@ public abstract class AbstractArrow extends Projectile {
         }
         if (result != null && !isRemoved()) {
             hit(result);
-            if (isRemoved() || inGround) return;
-            if (result.getType() == HitResult.Type.ENTITY && pierceLevel <= 0) return;
+            if (isRemoved() || inGround || result.getType() == HitResult.Type.ENTITY) return;
         }
         setPos(from.add(getDeltaMovement()));
         Vec3 v = getDeltaMovement().scale(0.99);
@@ -93,7 +79,7 @@ public abstract class AbstractArrow extends Projectile {
         Entity best = null;
         Vec3 bestAt = null;
         double bestDist = Double.MAX_VALUE;
-        for (Entity e : level().getEntities(this, sweep, e -> canHitEntity(e) && !piercedIds.contains(e.getId()))) {
+        for (Entity e : level().getEntities(this, sweep, this::canHitEntity)) {
             var at = e.getBoundingBox().inflate(0.3).clip(from, to);
             if (at.isPresent()) {
                 double d = from.distanceToSqr(at.get());
@@ -110,16 +96,11 @@ public abstract class AbstractArrow extends Projectile {
         Entity owner = getOwner();
         DamageSource source = damageSources().arrow(this, owner != null ? owner : this);
         int damage = Mth.ceil(Mth.clamp(speed * baseDamage, 0.0, 2.147483647E9));
-        if (pierceLevel > 0) {
-            if (piercedIds.size() >= pierceLevel + 1) { discard(); return; }
-            piercedIds.add(target.getId());
-        }
         if (critArrow) damage = (int) Math.min(random.nextInt(damage / 2 + 2) + (long) damage, Integer.MAX_VALUE);
         int fire = target.getRemainingFireTicks();
         if (isOnFire()) target.igniteForSeconds(5.0F);
         if (target.hurt(source, (float) damage)) {
-            if (target instanceof LivingEntity le) doKnockback(le, source);
-            if (pierceLevel <= 0) discard();
+            discard();
         } else {
             target.setRemainingFireTicks(fire);
             setDeltaMovement(getDeltaMovement().scale(-0.1));
@@ -134,13 +115,6 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    protected void doKnockback(LivingEntity target, DamageSource source) {
-        double kb = 0.0;
-        double resist = Math.max(0.0, 1.0 - target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE));
-        Vec3 v = getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(kb * 0.6 * resist);
-        if (v.lengthSqr() > 0.0) target.push(v.x, 0.1, v.z);
-    }
-
     @Override
     protected void onHitBlock(BlockHitResult result) {
         Vec3 at = result.getLocation();
@@ -148,20 +122,12 @@ public abstract class AbstractArrow extends Projectile {
         setDeltaMovement(Vec3.ZERO);
         inGround = true;
         critArrow = false;
-        pierceLevel = 0;
-        piercedIds.clear();
     }
 
     /** A player touching an arrow in the ground picks it up when allowed. */
     @Override
     public void playerTouch(Player player) {
-        if (level().isClientSide() || !inGround) return;
-        boolean taken = switch (pickup) {
-            case ALLOWED -> player.getInventory().add(getPickupItem());
-            case CREATIVE_ONLY -> player.hasInfiniteMaterials();
-            default -> false;
-        };
-        if (taken) discard();
+        if (!level().isClientSide() && inGround && pickup == Pickup.ALLOWED && player.getInventory().add(getPickupItem())) discard();
     }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
@@ -171,7 +137,6 @@ public abstract class AbstractArrow extends Projectile {
         tag.putByte("pickup", (byte) pickup.ordinal());
         tag.putDouble("damage", baseDamage);
         tag.putBoolean("crit", critArrow);
-        tag.putByte("PierceLevel", pierceLevel);
         tag.put("item", pickupItemStack.save(registryAccess()));
     }
     @Override protected void readAdditionalSaveData(CompoundTag tag) {
@@ -181,7 +146,6 @@ public abstract class AbstractArrow extends Projectile {
         pickup = Pickup.values()[Math.min(tag.getByte("pickup"), 2)];
         baseDamage = tag.contains("damage") ? tag.getDouble("damage") : 2.0;
         critArrow = tag.getBoolean("crit");
-        pierceLevel = tag.getByte("PierceLevel");
         if (tag.contains("item")) pickupItemStack = ItemStack.parse(registryAccess(), tag.getCompound("item")).orElse(getDefaultPickupItem());
     }
 

@@ -40,18 +40,11 @@ public abstract class Projectile extends Entity {
         hasImpulse = true;
         setYRot((float) (Mth.atan2(v.x, v.z) * 180.0F / (float) Math.PI));
         setXRot((float) (Mth.atan2(v.y, v.horizontalDistance()) * 180.0F / (float) Math.PI));
-        yRotO = getYRot();
-        xRotO = getXRot();
     }
 
-    /**
-     * Host hook (and what tick() calls on a collision): fires ProjectileImpactEvent; unless it is cancelled the
-     * hit is processed (onHit). Returns true if the hit was processed.
-     */
-    public boolean hit(HitResult result) {
-        if (NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, result)).isCanceled()) return false;
-        onHit(result);
-        return true;
+    /** What tick() calls on a collision: fires ProjectileImpactEvent; unless it is cancelled the hit is processed (onHit). */
+    protected void hit(HitResult result) {
+        if (!NeoForge.EVENT_BUS.post(new ProjectileImpactEvent(this, result)).isCanceled()) onHit(result);
     }
     protected void onHit(HitResult result) {
         if (result.getType() == HitResult.Type.ENTITY) onHitEntity((EntityHitResult) result);

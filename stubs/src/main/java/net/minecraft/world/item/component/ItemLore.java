@@ -10,7 +10,6 @@ import net.minecraft.network.chat.ComponentSerialization;
 
 public record ItemLore(List<Component> lines) {
     public static final ItemLore EMPTY = new ItemLore(List.of());
-    public static final int MAX_LINES = 256;
     public static final Codec<ItemLore> CODEC = ComponentSerialization.FLAT_CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
 
     public ItemLore { lines = List.copyOf(lines); }

@@ -2,14 +2,9 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 /** A recipe as data generation writes it (the stand-in has no crafting table; matching is not modelled). */
 public interface Recipe<T> {
     ItemStack getResultItem(HolderLookup.Provider registries);
-
-    NonNullList<Ingredient> getIngredients();
-
-    default String getGroup() { return ""; }
 }

@@ -35,7 +35,5 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     @Override public Item asItem() { return Item.byBlock(this); }
 
-    @Override protected Block asBlock() { return this; }
-
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

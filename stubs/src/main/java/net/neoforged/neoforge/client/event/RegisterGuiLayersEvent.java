@@ -12,22 +12,11 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     /** One HUD layer and its id (NeoForge keeps these in GuiLayerManager). */
     public record NamedLayer(ResourceLocation name, LayeredDraw.Layer layer) { }
 
-    private final List<NamedLayer> layers;
+    /** Registers into the client's HUD. */
+    private final List<NamedLayer> layers = Minecraft.getInstance().guiLayers;
 
-    /** Registers into the client's HUD (Minecraft.getInstance().guiLayers). */
-    public RegisterGuiLayersEvent() { this(Minecraft.getInstance().guiLayers); }
-
-    public RegisterGuiLayersEvent(List<NamedLayer> layers) { this.layers = layers; }
-
-    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) { add(layers.size(), id, layer); }
-
-    private int indexOf(ResourceLocation id) {
-        for (int i = 0; i < layers.size(); i++) if (layers.get(i).name().equals(id)) return i;
-        throw new IllegalArgumentException("Attempted to order against an unregistered layer " + id);
-    }
-
-    private void add(int index, ResourceLocation id, LayeredDraw.Layer layer) {
+    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         for (NamedLayer l : layers) if (l.name().equals(id)) throw new IllegalArgumentException("Layer already registered: " + id);
-        layers.add(index, new NamedLayer(id, layer));
+        layers.add(new NamedLayer(id, layer));
     }
 }

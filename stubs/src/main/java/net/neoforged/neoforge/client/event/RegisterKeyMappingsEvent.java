@@ -9,11 +9,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
-    private final Options options;
-
-    public RegisterKeyMappingsEvent() { this(Minecraft.getInstance().options); }
-
-    public RegisterKeyMappingsEvent(Options options) { this.options = options; }
+    private final Options options = Minecraft.getInstance().options;
 
     /** Adds the mapping to the options' key mappings, where the game (and KeyMapping.hostPress) looks for them. */
     public void register(KeyMapping key) {

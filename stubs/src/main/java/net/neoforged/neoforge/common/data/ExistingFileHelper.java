@@ -16,7 +16,6 @@ public class ExistingFileHelper {
     public record ResourceType(String packFolder, String prefix, String suffix) { }
 
     public static final ResourceType ADVANCEMENT = new ResourceType("data", "advancement", ".json");
-    public static final ResourceType RECIPE = new ResourceType("data", "recipe", ".json");
 
     private final List<Path> existingPacks;
     private final boolean enable;

@@ -15,15 +15,12 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     private final ExistingFileHelper existingFileHelper;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final boolean server;
-    private final boolean client;
 
-    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider,
-                           boolean server, boolean client) {
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean server) {
         this.generator = generator;
         this.existingFileHelper = existingFileHelper;
         this.lookupProvider = lookupProvider;
         this.server = server;
-        this.client = client;
     }
 
     public DataGenerator getGenerator() { return generator; }

@@ -8,6 +8,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataGenerator;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -15,23 +16,11 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 
 /** The data run (runData): after registration, the mod adds its providers through GatherDataEvent and they write into the folder. */
 public class DatagenModLoader {
-    private static boolean runningDataGen;
-
-    /** Fires GatherDataEvent on the mod bus (server and client data) and returns the generator holding the added providers. */
-    public static DataGenerator gather(IEventBus modBus, Path outputFolder) {
-        DataGenerator generator = new DataGenerator(outputFolder);
-        HolderLookup.Provider lookup = RegistryAccess.fromRegistryOfRegistries(null);
-        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(), true), CompletableFuture.completedFuture(lookup), true, true));
-        return generator;
-    }
-
-    /** gather, then run every provider: one JSON file per recipe and per advancement under outputFolder/data/&lt;ns&gt;/... */
+    /** Fires GatherDataEvent on the mod bus, then runs every provider added: one JSON file per recipe and per advancement under outputFolder/data/&lt;ns&gt;/... */
     public static void begin(IEventBus modBus, Path outputFolder) throws IOException {
-        runningDataGen = true;
-        try {
-            gather(modBus, outputFolder).run();
-        } finally {
-            runningDataGen = false;
-        }
+        DataGenerator generator = new DataGenerator(outputFolder);
+        HolderLookup.Provider lookup = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(), true), CompletableFuture.completedFuture(lookup), true));
+        generator.run();
     }
 }

@@ -8,14 +8,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 /** Fired by a projectile before it processes a hit; cancelled → the hit is ignored. */
 public class ProjectileImpactEvent extends EntityEvent implements ICancellableEvent {
     private final HitResult ray;
-    private final Projectile projectile;
 
     public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
         super(projectile);
         this.ray = ray;
-        this.projectile = projectile;
     }
 
     public HitResult getRayTraceResult() { return ray; }
-    public Projectile getProjectile() { return projectile; }
+    public Projectile getProjectile() { return (Projectile) getEntity(); }
 }

@@ -8,5 +8,5 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 /** Fired on the mod bus once at start-up so mods register their payloads. */
 public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
     public RegisterPayloadHandlersEvent() {}
-    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(version); }
+    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(); }
 }

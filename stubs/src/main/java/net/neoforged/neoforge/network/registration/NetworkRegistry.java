@@ -11,11 +11,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class NetworkRegistry {
-    /** One registered payload; a null flow means both directions. */
+    /** One registered payload and the one direction it may travel. */
     public record Registration<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, PacketFlow flow, String version) {
-        public boolean allows(PacketFlow f) { return flow == null || flow == f; }
-    }
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, PacketFlow flow) { }
 
     private static final Map<ResourceLocation, Registration<?>> PAYLOADS = new HashMap<>();
 

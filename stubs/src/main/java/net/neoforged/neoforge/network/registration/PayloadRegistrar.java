@@ -8,18 +8,14 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.SERVERBOUND, version));
+        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.SERVERBOUND));
         return this;
     }
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.CLIENTBOUND, version));
+        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.CLIENTBOUND));
         return this;
     }
 }

@@ -3,10 +3,8 @@ package software.bernie.geckolib.constant.dataticket;
 
 public class DataTicket<D> {
     private final String id;
-    private final Class<? extends D> objectType;
 
-    public DataTicket(String id, Class<? extends D> objectType) { this.id = id; this.objectType = objectType; }
+    public DataTicket(String id, Class<? extends D> objectType) { this.id = id; }
 
-    public String id() { return id; }
     @Override public String toString() { return "DataTicket{" + id + "}"; }
 }

@@ -20,7 +20,4 @@ public final class CuriosRendererRegistry {
         Supplier<ICurioRenderer> s = RENDERERS.get(item);
         return s == null ? Optional.empty() : Optional.of(RENDERER_CACHE.computeIfAbsent(item, i -> s.get()));
     }
-
-    /** Stand-in: the items with a registered renderer, in registration order. */
-    public static Map<Item, Supplier<ICurioRenderer>> registered() { return RENDERERS; }
 }

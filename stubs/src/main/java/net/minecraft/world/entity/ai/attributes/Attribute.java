@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 public class Attribute {
     private final double defaultValue;
     private final String descriptionId;
-    private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.defaultValue = defaultValue;
@@ -12,7 +11,6 @@ public class Attribute {
     }
 
     public double getDefaultValue() { return defaultValue; }
-    public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
     public double sanitizeValue(double value) { return value; }
     public String getDescriptionId() { return descriptionId; }
 }

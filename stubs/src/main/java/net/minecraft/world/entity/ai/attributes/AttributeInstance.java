@@ -32,7 +32,6 @@ public class AttributeInstance {
     }
     public Set<AttributeModifier> getModifiers() { return Set.copyOf(modifiers.values()); }
     @Nullable public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null)
@@ -55,7 +54,6 @@ public class AttributeInstance {
         onDirty.accept(this);
         return true;
     }
-    public void removeModifiers() { for (ResourceLocation id : Set.copyOf(modifiers.keySet())) removeModifier(id); }
 
     public double getValue() {
         double base = baseValue;

@@ -12,11 +12,8 @@ import net.minecraft.nbt.ListTag;
 
 public class AttributeMap {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
-    private final Consumer<AttributeInstance> onDirty;
 
-    public AttributeMap(AttributeSupplier supplier) { this(supplier, inst -> { }); }
     public AttributeMap(AttributeSupplier supplier, Consumer<AttributeInstance> onDirty) {
-        this.onDirty = onDirty;
         supplier.baseValues().forEach((attr, base) -> {
             AttributeInstance inst = new AttributeInstance(attr, onDirty);
             inst.setBaseValue(base);
@@ -26,17 +23,10 @@ public class AttributeMap {
 
     public Collection<AttributeInstance> getSyncableAttributes() { return attributes.values(); }
     @Nullable public AttributeInstance getInstance(Holder<Attribute> attribute) { return attributes.get(attribute); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return attributes.containsKey(attribute); }
-    public boolean hasModifier(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
-        AttributeInstance inst = attributes.get(attribute);
-        return inst != null && inst.getModifier(id) != null;
-    }
-    public double getValue(Holder<Attribute> attribute) { return require(attribute).getValue(); }
-    public double getBaseValue(Holder<Attribute> attribute) { return require(attribute).getBaseValue(); }
-    private AttributeInstance require(Holder<Attribute> attribute) {
+    public double getValue(Holder<Attribute> attribute) {
         AttributeInstance inst = attributes.get(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return inst;
+        return inst.getValue();
     }
 
     public ListTag save() {

@@ -5,8 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
 public record AttributeModifier(ResourceLocation id, double amount, AttributeModifier.Operation operation) {
-    public boolean is(ResourceLocation id) { return id.equals(this.id); }
-
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", id.toString());
@@ -21,16 +19,11 @@ public record AttributeModifier(ResourceLocation id, double amount, AttributeMod
     }
 
     public enum Operation {
-        ADD_VALUE("add_value", 0), ADD_MULTIPLIED_BASE("add_multiplied_base", 1), ADD_MULTIPLIED_TOTAL("add_multiplied_total", 2);
+        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL;
 
-        private final String name;
-        private final int id;
-
-        Operation(String name, int id) { this.name = name; this.id = id; }
-        public int id() { return id; }
-        public String getSerializedName() { return name; }
+        public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
         public static Operation byName(String name) {
-            for (Operation o : values()) if (o.name.equals(name)) return o;
+            for (Operation o : values()) if (o.getSerializedName().equals(name)) return o;
             return ADD_VALUE;
         }
     }

@@ -11,12 +11,6 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Holder<Attribute>, Double> instances) { this.instances = java.util.Collections.unmodifiableMap(new LinkedHashMap<>(instances)); }
 
     public Map<Holder<Attribute>, Double> baseValues() { return instances; }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute); }
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double v = instances.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
 
     public static Builder builder() { return new Builder(); }
 

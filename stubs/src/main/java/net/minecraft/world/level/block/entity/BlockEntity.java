@@ -36,24 +36,13 @@ public abstract class BlockEntity {
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
 
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+    /** The block entity's own data plus its type "id" and x, y, z. */
+    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
         ResourceLocation id = BlockEntityType.getKey(type);
         if (id == null) throw new IllegalStateException(getClass() + " is missing a mapping! This is a bug!");
         tag.putString("id", id.toString());
-        return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithId(registries);
         tag.putInt("x", worldPosition.getX());
         tag.putInt("y", worldPosition.getY());
         tag.putInt("z", worldPosition.getZ());
@@ -71,7 +60,7 @@ public abstract class BlockEntity {
         }
         BlockEntity be = type.create(pos, state);
         if (be == null) return null;
-        be.loadWithComponents(tag, registries);
+        be.loadAdditional(tag, registries);
         return be;
     }
 
@@ -88,8 +77,6 @@ public abstract class BlockEntity {
 
     /** NeoForge: called once the block entity is in a level. */
     public void onLoad() { }
-
-    public void onChunkUnloaded() { }
 
     @Override public String toString() { return getClass().getSimpleName() + "@" + worldPosition; }
 }

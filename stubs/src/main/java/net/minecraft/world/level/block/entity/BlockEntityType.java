@@ -15,12 +15,9 @@ import org.jetbrains.annotations.Nullable;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
+    /** The valid blocks and the data-fixer type are not kept: nothing in the stand-in checks them. */
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) { this.factory = factory; }
 
     @Nullable public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 

@@ -13,7 +13,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
@@ -21,14 +20,8 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
-    protected final boolean hasCollision;
-    protected final float explosionResistance;
 
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-        this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
-    }
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
     public Properties properties() { return properties; }
 
@@ -44,43 +37,33 @@ public abstract class BlockBehaviour {
 
     public abstract Item asItem();
 
-    protected abstract Block asBlock();
-
     public interface StateArgumentPredicate<A> { boolean test(BlockState state, BlockGetter level, BlockPos pos, A value); }
 
     public interface StatePredicate { boolean test(BlockState state, BlockGetter level, BlockPos pos); }
 
+    /** Keeps what the stand-in's world reads (collision, occlusion, hardness, air); the other settings are accepted and dropped. */
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
         boolean hasCollision = true;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
-        float explosionResistance;
         float destroyTime;
-        boolean requiresCorrectToolForDrops;
         boolean canOcclude = true;
         boolean isAir;
-        boolean replaceable;
-        boolean hasLootTable = true;
-        PushReaction pushReaction = PushReaction.NORMAL;
-        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, e) -> true;
-        StatePredicate isRedstoneConductor = (s, l, p) -> s.canOcclude();
 
         private Properties() { }
 
         public static Properties of() { return new Properties(); }
 
-        public Properties mapColor(MapColor mapColor) { this.mapColor = mapColor; return this; }
+        public Properties mapColor(MapColor mapColor) { return this; }
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
-        public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = Math.max(0.0F, explosionResistance); return this; }
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; return this; }
         public Properties strength(float strength) { return strength(strength, strength); }
-        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties noLootTable() { hasLootTable = false; return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
+        public Properties noLootTable() { return this; }
         public Properties air() { isAir = true; return this; }
-        public Properties replaceable() { replaceable = true; return this; }
-        public Properties pushReaction(PushReaction pushReaction) { this.pushReaction = pushReaction; return this; }
-        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) { isValidSpawn = predicate; return this; }
-        public Properties isRedstoneConductor(StatePredicate predicate) { isRedstoneConductor = predicate; return this; }
+        public Properties replaceable() { return this; }
+        public Properties pushReaction(PushReaction pushReaction) { return this; }
+        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) { return this; }
+        public Properties isRedstoneConductor(StatePredicate predicate) { return this; }
     }
 }

@@ -2,13 +2,11 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
@@ -27,16 +25,12 @@ public class BlockState {
     public Block getBlock() { return owner; }
     public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag); }
-    public boolean is(Holder<Block> block) { return block.isBound() && block.value() == owner; }
 
     public boolean isAir() { return owner.properties().isAir; }
     public boolean canOcclude() { return owner.properties().canOcclude; }
     public boolean blocksMotion() { return owner.properties().hasCollision; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
-    public boolean requiresCorrectToolForDrops() { return owner.properties().requiresCorrectToolForDrops; }
     public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && blocksMotion() && getRenderShape() == RenderShape.MODEL; }
-    public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties().isRedstoneConductor.test(this, level, pos); }
-    public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return owner.properties().isValidSpawn.test(this, level, pos, type); }
     public FluidState getFluidState() { return FluidState.EMPTY; }
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 

@@ -8,7 +8,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
-    static final Map<Item, IClientItemExtensions> ITEMS = new LinkedHashMap<>();
+    private static final Map<Item, IClientItemExtensions> ITEMS = new LinkedHashMap<>();
 
     public void registerItem(IClientItemExtensions extensions, Item... items) {
         for (Item item : items) {

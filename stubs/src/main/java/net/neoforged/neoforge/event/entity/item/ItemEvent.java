@@ -5,10 +5,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 public abstract class ItemEvent extends EntityEvent {
-    private final ItemEntity entityItem;
-
-    public ItemEvent(ItemEntity itemEntity) { super(itemEntity); this.entityItem = itemEntity; }
+    public ItemEvent(ItemEntity itemEntity) { super(itemEntity); }
 
     @Override
-    public ItemEntity getEntity() { return entityItem; }
+    public ItemEntity getEntity() { return (ItemEntity) super.getEntity(); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.neoforged.neoforge.event.entity.living.LivingDamageEvent, which this project cannot fetch.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
 
@@ -14,27 +13,7 @@ public abstract class LivingDamageEvent extends LivingEvent {
 
         public Pre(LivingEntity entity, DamageContainer container) { super(entity); this.container = container; }
 
-        public DamageContainer getContainer() { return container; }
-        public DamageSource getSource() { return container.getSource(); }
-        public float getOriginalDamage() { return container.getOriginalDamage(); }
         public float getNewDamage() { return container.getNewDamage(); }
         public void setNewDamage(float newDamage) { container.setNewDamage(newDamage); }
-    }
-
-    /** Fired after the damage was applied. */
-    public static class Post extends LivingDamageEvent {
-        private final DamageSource source;
-        private final float originalDamage, newDamage;
-
-        public Post(LivingEntity entity, DamageContainer container) {
-            super(entity);
-            this.source = container.getSource();
-            this.originalDamage = container.getOriginalDamage();
-            this.newDamage = container.getNewDamage();
-        }
-
-        public DamageSource getSource() { return source; }
-        public float getOriginalDamage() { return originalDamage; }
-        public float getNewDamage() { return newDamage; }
     }
 }

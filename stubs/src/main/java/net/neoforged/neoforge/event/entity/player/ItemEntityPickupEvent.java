@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.util.TriState;
 
@@ -27,8 +26,6 @@ public abstract class ItemEntityPickupEvent extends Event {
     }
 
     public static class Post extends ItemEntityPickupEvent {
-        private final ItemStack originalStack;
-
-        public Post(Player player, ItemEntity item, ItemStack originalStack) { super(player, item); this.originalStack = originalStack; }
+        public Post(Player player, ItemEntity item) { super(player, item); }
     }
 }

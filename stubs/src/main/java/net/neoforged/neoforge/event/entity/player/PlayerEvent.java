@@ -5,12 +5,10 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
-    private final Player player;
-
-    public PlayerEvent(Player player) { super(player); this.player = player; }
+    public PlayerEvent(Player player) { super(player); }
 
     @Override
-    public Player getEntity() { return player; }
+    public Player getEntity() { return (Player) super.getEntity(); }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) { super(player); }
@@ -21,8 +19,6 @@ public abstract class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
-        public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
+        public PlayerRespawnEvent(Player player) { super(player); }
     }
 }

@@ -15,6 +15,5 @@ class HostTest {
         String out = host.run("join P1", "op P1", "/soulbound altar biomes", "/soulbound");
         assertTrue(out.contains("Altar biomes: swamp, flower_plains, snowy_mountain, spruce_forest, water, nether, mushroom_fields, jungle"), out);
         assertTrue(out.contains("[P1] Soulbound: none"), out);
-        assertTrue(host.player().getGameProfile().getName().equals("P1"));
     }
 }

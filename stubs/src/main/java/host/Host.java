@@ -473,7 +473,6 @@ public final class Host {
                 for (Component c : s.getTooltipLines(Item.TooltipContext.of(mc.level), local, TooltipFlag.NORMAL)) say("[tooltip] " + c.getString());
             }
             case "save" -> {
-                flush();
                 say("Saved the world to " + save(server.saveWorld()));
             }
             case "restart" -> restart();
@@ -606,18 +605,10 @@ public final class Host {
         return worldFile;
     }
 
-    /** Writes what lives outside the world tag (curios, config), as the game does before saving. */
-    private void flush() {
-        CuriosApi.hostFlushAll();
-        for (ModContainer c : containers)
-            for (ModConfig cfg : c.getConfigs()) if (cfg.getSpec() instanceof ModConfigSpec spec) spec.save();
-    }
-
     /** Stops the server (players leave, the world is saved), starts a new one from the saved file; who was online rejoins. */
     private void restart() throws IOException {
         List<String> online = List.of(server.getPlayerList().getPlayerNamesArray());
         String was = current == null ? null : name(current);
-        flush();
         save(server.stopServer());
         say("Server stopped; world saved to " + worldFile);
         startServer(NbtIo.readCompressed(worldFile, NbtAccounter.unlimitedHeap()));

@@ -196,7 +196,12 @@ public final class AbilityManager {
      */
     public static void openPanel(ServerPlayer p) {
         ItemStack soul = findSoulItem(p);
-        if (soul.isEmpty()) return;
+        if (soul.isEmpty()) {
+            // Players without a soul item get the Cursed Path panel instead, as the ultimate falls
+            // back to the cursed nova.
+            CursedPath.openPanel(p);
+            return;
+        }
         boolean minorReady = Cooldowns.ready(p.getUUID(), CD_MINOR);
         boolean ultReady = Cooldowns.ready(p.getUUID(), CD_ULTIMATE);
 

@@ -60,8 +60,8 @@ public final class ProjectileEvents {
         }
         // Burst arrows detonate on impact into an AoE.
         if (tag.getInt("sb_burst") > 0 && arrow.getOwner() instanceof Player shooter) {
-            CombatUtil.slam(level, arrow.position(), 2.5, 6.5, 0.6, shooter, null);
-            SoulFx.nova(level, arrow.position(), SoulFx.rgb(0x55E0E0), SoulFx.WHITE, 2.5, 3);
+            CombatUtil.slam(level, hit.getLocation(), 2.5, 6.5, 0.6, shooter, null);
+            SoulFx.nova(level, hit.getLocation(), SoulFx.rgb(0x55E0E0), SoulFx.WHITE, 2.5, 3);
         }
         // Crippling arrows slow movement and mining on the struck target.
         int cripple = tag.getInt("sb_cripple");

@@ -150,6 +150,7 @@ public final class SoulboundCommand {
 
     private static int preset(CommandSourceStack src, com.eltetro.config.SoulboundPresets.Preset p) {
         com.eltetro.config.SoulboundPresets.apply(p);
+        com.eltetro.config.SoulboundConfig.SPEC.save();
         String name = p.name().toLowerCase().replace('_', '-');
         src.sendSuccess(() -> Component.literal("Applied the '" + name + "' preset — written to eltetro-server.toml. "
                 + "Cooldowns/timers already running keep their old length.").withStyle(ChatFormatting.GREEN), true);
@@ -318,7 +319,7 @@ public final class SoulboundCommand {
                     ie.discard();
                     if (!p.getInventory().add(stack)) {
                         // Inventory full: drop at the player's feet rather than losing it.
-                        p.drop(stack, false);
+                        p.drop(stack, false, false);
                     }
                     p.sendSystemMessage(Component.literal("Your Soulbound item has returned to you.")
                             .withStyle(ChatFormatting.LIGHT_PURPLE));

@@ -8,6 +8,8 @@ import com.eltetro.advancement.SoulAdvancements;
 import com.eltetro.config.SoulboundConfig;
 import com.eltetro.data.SoulSaveData;
 import com.eltetro.fx.SoulFx;
+import com.eltetro.net.S2COpenCursedPath;
+import com.eltetro.net.SBNetwork;
 import com.eltetro.pact.SoulPact;
 import com.eltetro.registry.ModMobEffects;
 import com.eltetro.registry.ModSounds;
@@ -144,9 +146,10 @@ public final class CursedPath {
         if (prev.isEmpty()) return;
         data.release(prev.getItem(), p.getUUID());
         data.clearBound(p.getUUID());
-        // The unbound copy is handed back after release and clearBound have run, so the save data
+        // The carried copies are unbound after release and clearBound have run, so the save data
         // no longer holds the item.
-        p.getInventory().add(SoulItem.unbind(prev));
+        for (java.util.List<ItemStack> part : java.util.List.of(p.getInventory().items, p.getInventory().armor, p.getInventory().offhand))
+            part.replaceAll(s -> SoulItem.isOwnedBy(s, p.getUUID()) ? SoulItem.unbind(s) : s);
         p.sendSystemMessage(Component.literal("Your old bond is severed — the curse claims what's left of it.")
                 .withStyle(ChatFormatting.DARK_PURPLE));
     }
@@ -425,6 +428,20 @@ public final class CursedPath {
         // zero.
         int cd = Math.max(1, (int) Math.round(SoulboundConfig.CURSE_NOVA_CD_SECONDS.get() * (1.0 - reduction)));
         Cooldowns.start(p.getUUID(), NOVA, cd);
+    }
+
+    /** Opens (or refreshes) the Cursed Path panel with the figures {@code /soulbound curse} and the stat kit use. */
+    public static void openPanel(ServerPlayer p) {
+        SoulSaveData data = SoulSaveData.get(p.serverLevel());
+        int level = data.curseLevel(p.getUUID());
+        SBNetwork.toClient(p, new S2COpenCursedPath(data.isCursed(p.getUUID()), level, SoulboundConfig.CURSE_MAX_LEVEL.get(),
+                healthPenaltyAt(level),
+                SoulboundConfig.CURSE_BASE_ARMOR.get() + level * SoulboundConfig.CURSE_ARMOR_PER_LEVEL.get(),
+                SoulboundConfig.CURSE_BASE_DAMAGE.get() + level * SoulboundConfig.CURSE_DAMAGE_PER_LEVEL.get(),
+                SoulboundConfig.CURSE_BASE_SPEED.get() + level * SoulboundConfig.CURSE_SPEED_PER_LEVEL.get(),
+                data.curseAspect(p.getUUID()).ordinal(), Cooldowns.ready(p.getUUID(), NOVA),
+                (int) Math.ceil(Cooldowns.remainingMillis(p.getUUID(), NOVA) / 1000.0),
+                SoulboundConfig.CURSE_VS_SOULBOUND_DMG_BONUS.get(), SoulboundConfig.CURSE_VS_SOULBOUND_DMG_VULN.get()));
     }
 
     /** {@code /soulbound curse}: status, perks, costs and aspect readout. */

@@ -30,6 +30,8 @@ public record C2SSetCurseAspect(int aspectOrdinal) implements CustomPacketPayloa
             // silently.
             if (msg.aspectOrdinal < 0 || msg.aspectOrdinal >= all.length) return;
             CursedPath.setAspect(sp, all[msg.aspectOrdinal]);
+            // The panel changes only with the fresh snapshot sent back here.
+            CursedPath.openPanel(sp);
         });
     }
 }

@@ -189,9 +189,8 @@ public final class SoulPact {
      * Pending offers are dropped because a player who left can't complete the handshake.
      */
     public static void onLogout(ServerPlayer p) {
-        // Logging out severs the pact with notice, like unbinding and the curse.
-        severWithNotice(p, "logged out");
-        // clear pending handshakes naming this player.
+        // clear pending handshakes naming this player; the link itself survives
+        // in the armband component.
         String tag = p.getUUID().toString();
         HANDSHAKE.keySet().removeIf(k -> k.contains(tag));
         LAST_ULT.remove(p.getUUID());

@@ -152,6 +152,7 @@ class AbilityTest {
         int cd = SoulboundConfig.CD_ULTIMATE.get();
         try {
             SoulboundConfig.CD_ULTIMATE.set(0);   // the shortest cooldown, one second
+            assertTrue(h.run("join AbFate0", "give eltetro:fate_coin", "use").contains("You have no bound soul with a fate to bend."));
             ServerPlayer p = bound(h, "AbFate", Items.DIAMOND_SWORD, 0, 0, 0);
             Matcher m = Pattern.compile("next ultimate becomes (.+) \\(one use\\)").matcher(h.run("give eltetro:fate_coin", "select 1", "use", "select 0"));
             assertTrue(m.find());
@@ -173,7 +174,7 @@ class AbilityTest {
         h.run("join AbThief");
         h.player().getInventory().add(AbilityManager.findSoulItem(owner).copy());
         String out = h.run("use", "key minor", "key ultimate", "key panel");
-        assertFalse(out.contains("◆") || out.contains("cooldown") || out.contains("screen]"), out);
+        assertFalse(out.contains("◆") || out.contains("cooldown") || out.contains("Info Panel"), out);
         ServerPlayer archer = bound(h, "AbArcher", Items.BOW, 0, 0, 0);
         for (Item i : new Item[] { Items.CROSSBOW, Items.TRIDENT })
             archer.getInventory().add(SoulItem.bind(new ItemStack(i), archer.getUUID(), 0, 0, ItemTier.RARE));

@@ -106,18 +106,14 @@ class CombatTest {
     }
 
     @Test
-    void boundSwordCannotBeTossedReturnsAtLoginAndLogoutDropsAPactOffer() {
+    void boundSwordCannotBeTossedAndReturnsAtLogin() {
         Host h = Host.start();
-        bound(h, "CbMate", Items.IRON_SWORD, 0, 0, 0);
-        h.run("curio eltetro:pact_armband");
         bound(h, "CbToss", Items.DIAMOND_SWORD, 0, 0, 0);
         String out = h.run("drop", "inv");
         assertTrue(out.contains("[CbToss action bar] A Soulbound item cannot be dropped.") && out.contains("hotbar 0: Diamond Sword x1 named"), out);
         assertTrue(ground(h).isEmpty());
-        out = h.run("curio eltetro:pact_armband", "sneak on", "interact CbMate", "kill CbToss", "leave CbToss", "join CbToss", "inv");
-        assertTrue(out.contains("[CbToss] You offer the pact to CbMate") && out.contains("[CbToss] Your Soulbound item has returned to you."), out);
-        out = h.run("as CbMate", "sneak on", "interact CbToss");
-        assertTrue(out.contains("[CbMate] You offer the pact to CbToss"), out);
+        out = h.run("kill CbToss", "leave CbToss", "join CbToss", "inv");
+        assertTrue(out.contains("[CbToss] Your Soulbound item has returned to you."), out);
     }
 
     @Test
@@ -127,6 +123,15 @@ class CombatTest {
         bound(h, "CbBow", Items.CROSSBOW, 0, 2, 0);
         String out = h.run("face 6 65.5 0.5", "key ultimate", "tick 10", "inv CbTarget");
         assertTrue(out.contains("effects: Slowness 5 (4s), Mining Fatigue 4 (4s)"), out);
+    }
+
+    @Test
+    void burstBoltBlastsWhereItHits() {
+        Host h = Host.start();
+        h.run("join CbHit", "tp 6 64 0.5", "join CbBeside", "tp 6 64 1.7", "join CbShort", "tp 3 64 1.3");
+        bound(h, "CbBurst", Items.CROSSBOW, 0, 1, 0);
+        String out = h.run("face 6 65.5 0.5", "key ultimate", "tick 10", "hurt CbBeside 0", "hurt CbShort 0");
+        assertTrue(out.contains("CbShort health: 20.0/20.0") && !out.contains("CbBeside health: 20.0/20.0"), out);
     }
 
     @Test

@@ -12,7 +12,10 @@ import com.eltetro.registry.ModBlocks;
 import com.eltetro.soul.SoulItem;
 import host.Host;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 /** /soulbound run from the host console, as a player (or the server) types it. */
@@ -64,6 +67,24 @@ class SoulboundCommandTest {
     }
 
     @Test
+    void recallIntoAFullInventoryDropsTheItemAtTheFeet() {
+        Host h = Host.start();
+        h.run("join R2", "op R2");
+        h.run(RITUAL);
+        SoulboundConfig.DROP_BOUND_ITEM.set(true);
+        try {
+            h.run("kill R2", "respawn");
+            for (int i = 0; i < 36; i++) h.player().getInventory().setItem(i, new ItemStack(Items.ARROW, 64));
+            String out = h.run("/soulbound recall");
+            assertTrue(out.contains("[R2] Your Soulbound item has returned to you.") && !out.contains("cannot be dropped"), out);
+            assertEquals(1, h.server().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(h.player().blockPosition()).inflate(3),
+                    e -> SoulItem.isOwnedBy(e.getItem(), h.player().getUUID())).size());
+        } finally {
+            SoulboundConfig.DROP_BOUND_ITEM.set(false);
+        }
+    }
+
+    @Test
     void adminReleaseReloadAndPresets() {
         Host h = Host.start();
         try {
@@ -73,8 +94,9 @@ class SoulboundCommandTest {
             assertTrue(h.run("/soulbound release diamond_sword").contains("[A1] Released any claim on minecraft:diamond_sword."));
             assertNull(data.claimedBy(Items.DIAMOND_SWORD));
             assertTrue(h.run("/soulbound reload").contains("[A1] ElteTro config reloaded."));
-            assertTrue(h.run("/soulbound preset casual").contains("[A1] Applied the 'casual' preset"));
+            assertTrue(h.run("/soulbound preset casual", "restart").contains("[A1] Applied the 'casual' preset"));
             assertEquals(2, SoulboundConfig.STRAIN_MAX_STACKS.get());
+            assertTrue(h.run("/soulbound preset extreme").contains("Incorrect argument"));
             assertFalse(SoulboundConfig.THEFT_ENABLED.get());
             h.run("/soulbound preset hardcore");
             assertEquals(5, SoulboundConfig.STRAIN_MAX_STACKS.get());
@@ -87,6 +109,7 @@ class SoulboundCommandTest {
             assertTrue(SoulboundConfig.THEFT_ENABLED.get() && SoulboundConfig.SHARD_ENABLED.get());
         } finally {
             SoulboundPresets.apply(SoulboundPresets.Preset.DEFAULT);
+            SoulboundConfig.SPEC.save();
         }
     }
 

@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.eltetro.config.SoulboundConfig;
 import com.eltetro.data.SoulSaveData;
-import com.eltetro.net.S2COpenCursedPath;
 import host.Host;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 /** Issue 10: the Cursed Path through the host — binding past the limit, the command, the kit, the nova, cleansing, the panel. */
@@ -43,7 +40,9 @@ class CursedPathTest {
             out = h.run("click Start", "inv");
             assertTrue(out.contains("Your old bond is severed — the curse claims what's left of it."), out);
             assertTrue(out.contains("CuBind has made the advancement [The Cursed Path]") && out.contains("The curse takes hold."), out);
-            assertTrue(out.contains(": Iron Sword x1\n") && !out.contains("Bow"), out);
+            assertTrue(out.contains(": Iron Sword x1\n") && !out.contains("Bow") && !out.contains("named"), out);
+            assertEquals(1, h.player().getInventory().items.stream().filter(s -> !s.isEmpty()).count(), out);
+            assertTrue(h.run("key ultimate", "key ultimate").contains("Cursed Nova cooldown"));
             assertEquals("☠ CuBind", h.player().getCustomName().getString());
             assertTrue(data(h).getBound(h.player().getUUID()).isEmpty());
             out = h.run("give crossbow", "useon 5 62 -1", "slot 0", "click Start");
@@ -106,20 +105,18 @@ class CursedPathTest {
     }
 
     @Test
-    void panelOpensFromItsPayloadAndShapesTheAspect() {
+    void panelKeyOpensTheCursedPathAndShapesTheAspect() {
         Host h = Host.start();
-        cursed(h, "CuPanel", 2, null);
-        ServerPlayer p = h.player();
-        PacketDistributor.sendToPlayer(p, new S2COpenCursedPath(true, 2, 10, 4.8, 0.08, 0.08, 0.046, 0, true, 0, 0.15, 0.15));
-        String out = h.run("screen");
-        assertTrue(out.contains("== The Cursed Path ==") && out.contains("Level 2 / 10") && out.contains("-2.4 hearts"), out);
-        assertTrue(out.contains("[button, inactive] Current") && out.contains("Ravener") && out.contains("(+12% movement speed)"), out);
-        out = h.run("click Select #2");
-        assertTrue(out.contains("The curse reshapes: Wraith"), out);
-        assertEquals(CurseAspect.WRAITH, CursedPath.aspectOf(p));
-        PacketDistributor.sendToPlayer(p, new S2COpenCursedPath(false, 0, 10, 4.0, 0, 0, 0, 0, true, 0, 0.15, 0.15));
-        out = h.run("screen", "click Select");
+        String out = h.run("join CuPanel0", "key panel", "click Select");
         assertTrue(out.contains("Not cursed.") && out.contains("No active button \"Select\"; buttons: Close"), out);
+        cursed(h, "CuPanel", 2, null);
+        out = h.run("key panel");
+        assertTrue(out.contains("== The Cursed Path ==") && out.contains("Level 2 / 10") && out.contains("-2.4 hearts") && out.contains("+8%"), out);
+        assertTrue(out.contains("[button, inactive] Current") && out.contains("Ravener") && out.contains("(+12% movement speed)"), out);
+        out = h.run("click Select #2", "screen");
+        assertTrue(out.contains("The curse reshapes: Wraith"), out);
+        assertEquals(CurseAspect.WRAITH, CursedPath.aspectOf(h.player()));
+        assertTrue(out.contains("[button] Select\n[CuPanel screen] [button] Select\n[CuPanel screen] [button, inactive] Current\n"), out);
     }
 
     @Test

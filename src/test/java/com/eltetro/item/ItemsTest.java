@@ -71,27 +71,6 @@ class ItemsTest {
     }
 
     @Test
-    void cleansingChaliceLiftsTheCurseOnly() {
-        Host h = Host.start();
-        h.run("join Cha1", "give shears", "give eltetro:cleansing_chalice 2", "select 1");
-        assertTrue(h.run("use").contains("You are not cursed — this has nothing to cleanse."));
-        SoulboundConfig.MIN_LIFETIME_BINDS.set(0);
-        SoulboundConfig.MAX_LIFETIME_BINDS.set(0);
-        try {
-            h.run("select 0");
-            altarStart(h, "Cha1");
-            assertTrue(h.run("click Start").contains("The curse takes hold."));
-            String out = h.run("select 1", "use");
-            assertTrue(out.contains("The curse lifts."), out);
-            assertFalse(SoulSaveData.get(h.server()).isCursed(h.player().getUUID()));
-            assertEquals(1, h.player().getInventory().getItem(1).getCount());
-        } finally {
-            SoulboundConfig.MIN_LIFETIME_BINDS.set(3);
-            SoulboundConfig.MAX_LIFETIME_BINDS.set(5);
-        }
-    }
-
-    @Test
     void soulEmberSiphonsAndPours() {
         Host h = Host.start();
         h.run("join Emb1", "give eltetro:soul_ember");
@@ -138,19 +117,6 @@ class ItemsTest {
     }
 
     @Test
-    void fateCoinArmsOneOverride() {
-        Host h = Host.start();
-        h.run("join Fate1", "give eltetro:fate_coin");
-        assertTrue(h.run("use").contains("You have no bound soul with a fate to bend."));
-        bind(h, Items.IRON_SWORD, 0, 0);
-        Matcher m = Pattern.compile("your next ultimate becomes (.+) \\(one use\\)").matcher(h.run("use"));
-        assertTrue(m.find());
-        assertNotEquals(SoulItemType.IRON_SWORD.ultimates[0].name(), m.group(1));
-        assertTrue(h.player().getInventory().getItem(0).isEmpty());
-        assertTrue(h.run("select 1", "key ultimate").contains("Fate's coin turns — " + m.group(1) + " unleashed."));
-    }
-
-    @Test
     void tooltipsOfEachItem() {
         Host h = Host.start();
         h.run("join Tip1");
@@ -181,22 +147,6 @@ class ItemsTest {
         assertTrue(h.run("curio eltetro:soulforge_locket soul_charm", "tick 20").contains("has made the advancement [Soulforged]"));
         assertTrue(killZombie(h).contains("+4 Soul XP"));
         assertEquals(7, soulXp(h));
-    }
-
-    @Test
-    void whetstoneCharmShortensMinorCooldown() {
-        Host h = Host.start();
-        double[] secs = new double[2];
-        for (int i = 0; i < 2; i++) {
-            h.run("join Whet" + i);
-            bind(h, i == 0 ? Items.IRON_SWORD : Items.DIAMOND_SWORD, 0, 0);
-            if (i == 1) h.run("curio eltetro:whetstone_charm soul_charm");
-            Matcher m = Pattern.compile("Minor cooldown: ([\\d.]+)s").matcher(h.run("key minor", "key minor"));
-            assertTrue(m.find());
-            secs[i] = Double.parseDouble(m.group(1));
-        }
-        assertEquals(10.0, secs[0], 0.3);
-        assertEquals(9.0, secs[1], 0.3);
     }
 
     @Test

@@ -68,7 +68,18 @@ class SoulPactTest {
         assertTrue(out.contains("[HsA] Soul Pact with HsB — active (in range)"), out);
         assertTrue(out.contains("[HsB] Soul Pact with HsA — active (in range)"), out);
         assertEquals(new PactLink(online(h, "HsA").getUUID(), "HsA"), band(h, "HsB").get(ModDataComponents.PACT_LINK.get()));
-        assertTrue(h.run("leave HsB").contains("[HsA] The Soul Pact is severed — HsB logged out."));
+        out = h.run("leave HsB", "tick 5", "hud", "join HsB", "as HsA", "/soulbound pact");
+        assertFalse(out.contains("severed"), out);
+        assertTrue(out.contains("[HsA hud] ⚭ …") && out.contains("[HsA] Soul Pact with HsB — active (in range)"), out);
+    }
+
+    @Test
+    void theLinkAndItsBreakAreSavedWithTheBand() {
+        Host h = pair("SvA", "SvB");
+        h.run("interact SvB", "as SvB", "interact SvA", "restart");
+        assertTrue(h.run("/soulbound pact").contains("[SvB] Soul Pact with SvA — active (in range)"));
+        String out = h.run("/soulbound pact break", "leave SvB", "join SvB", "/soulbound pact", "restart", "/soulbound pact");
+        assertTrue(out.contains("[SvB] Armband unbound") && !out.contains("[SvB] Soul Pact with"), out);
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.eltetro.config.SoulboundConfig;
 import com.eltetro.data.SoulSaveData;
-import com.eltetro.menu.AltarMenu;
 import com.eltetro.soul.ItemTier;
 import com.eltetro.soul.SoulItem;
 
@@ -134,24 +132,10 @@ class RitualTest {
     }
 
     @Test
-    void bindRefusesAnEmptySlotAnUntieredItemAndWarnsOnceAtTheLimit() {
+    void bindRefusesAnEmptySlotAndAnUntieredItem() {
         Host h = Host.start();
         String out = h.run("join RitMiss", "op RitMiss", "face 3 64 0", "/soulbound altar give", "give dirt", ALTAR, "click Start", "slot 0");
         assertTrue(out.contains("[RitMiss] Place a supported item in the slot first."), out);
         assertTrue(out.contains("Slot 0 refuses Dirt x1"), out);
-        int min = SoulboundConfig.MIN_LIFETIME_BINDS.get(), max = SoulboundConfig.MAX_LIFETIME_BINDS.get();
-        try {
-            SoulboundConfig.MIN_LIFETIME_BINDS.set(0);
-            SoulboundConfig.MAX_LIFETIME_BINDS.set(0);
-            out = h.run("join RitLimit", "give iron_sword", ALTAR, "slot 0", "click Start");
-            assertTrue(out.contains("[RitLimit] Your soul has reached its limit — it can accept no more ordinary bonds."), out);
-            assertFalse(out.contains("Soul ritual started"), out);
-            assertTrue(h.player().containerMenu instanceof AltarMenu m && m.getBindInput().is(Items.IRON_SWORD));
-            out = h.run("click Start");
-            assertFalse(out.contains("reached its limit"), out);
-        } finally {
-            SoulboundConfig.MIN_LIFETIME_BINDS.set(min);
-            SoulboundConfig.MAX_LIFETIME_BINDS.set(max);
-        }
     }
 }

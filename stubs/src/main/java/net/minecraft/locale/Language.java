@@ -1,17 +1,15 @@
-// Stand-in for net.minecraft.locale.Language: en_us from the mod's lang file, vanilla names derived from their ids.
+// Stand-in for net.minecraft.locale.Language: en_us from each loaded mod's lang file on the class path, vanilla names derived from their ids.
 package net.minecraft.locale;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import net.minecraft.data.JsonTrees;
+import net.neoforged.fml.ModList;
 
 public class Language {
-    private static final String LANG_FILE = "/assets/eltetro/lang/en_us.json";
     private static final Map<String, String> VANILLA = Map.of("container.inventory", "Inventory");
     private static Language instance;
     private final Map<String, String> table = new HashMap<>();
@@ -23,12 +21,13 @@ public class Language {
 
     private Language() {
         table.putAll(VANILLA);
-        try (InputStream in = Language.class.getResourceAsStream(LANG_FILE)) {
-            Path p = Path.of("src/main/resources" + LANG_FILE);
-            String json = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8) : Files.exists(p) ? Files.readString(p) : null;
-            if (json != null) ((Map<?, ?>) JsonTrees.read(json)).forEach((k, v) -> table.put((String) k, (String) v));
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read " + LANG_FILE, e);
+        for (String mod : ModList.get().hostModIds()) {
+            String file = "/assets/" + mod + "/lang/en_us.json";
+            try (InputStream in = Language.class.getResourceAsStream(file)) {
+                if (in != null) ((Map<?, ?>) JsonTrees.read(new String(in.readAllBytes(), StandardCharsets.UTF_8))).forEach((k, v) -> table.put((String) k, (String) v));
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot read " + file, e);
+            }
         }
     }
 

@@ -1,8 +1,11 @@
 // Stand-in for net.minecraft.world.entity.Entity, which this project cannot fetch.
 package net.minecraft.world.entity;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -24,6 +27,8 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    /** Stand-in for NeoForge's data attachments: what other mods keep live for an entity is written into its data as it is saved. */
+    public static final List<Consumer<Entity>> SAVE_HOOKS = new CopyOnWriteArrayList<>();
     private final EntityType<?> type;
     private Level level;
     private int id = ENTITY_COUNTER.incrementAndGet();
@@ -194,6 +199,7 @@ public abstract class Entity {
         return type.canSerialize() && key != null ? key.toString() : null;
     }
     public CompoundTag saveWithoutId(CompoundTag tag) {
+        for (Consumer<Entity> hook : SAVE_HOOKS) hook.accept(this);
         tag.put("Pos", newDoubleList(getX(), getY(), getZ()));
         tag.put("Motion", newDoubleList(deltaMovement.x, deltaMovement.y, deltaMovement.z));
         ListTag rot = new ListTag();

@@ -1,8 +1,13 @@
 // Stand-in for top.theillusivec4.curios.api.CuriosApi, which this project cannot fetch.
 package top.theillusivec4.curios.api;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,10 +17,13 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.JsonTrees;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -24,16 +32,19 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 public final class CuriosApi {
-    /** The slot types every entity has: identifier -> size. */
-    public static final Map<String, Integer> SLOTS = new LinkedHashMap<>();
-    static {
-        SLOTS.put("arm", 1);
-        SLOTS.put("soul_charm", 1);
-    }
     private static final String DATA_KEY = "curios:inventory";
     private static final Map<Item, ICurioItem> CURIO_ITEMS = new HashMap<>();
     private static final ICurioItem DEFAULT_CURIO = new ICurioItem() { };
     private static final Map<LivingEntity, Handler> HANDLERS = new WeakHashMap<>();
+    /** The slot types a player has (identifier -> size), from the slot data on the class path. */
+    private static final Map<String, Integer> SLOTS = loadSlots();
+    static {   // the worn stacks are saved as they are whenever their wearer is saved
+        Entity.SAVE_HOOKS.add(e -> {
+            Handler h;
+            synchronized (CuriosApi.class) { h = HANDLERS.get(e); }
+            if (h != null) h.flush();
+        });
+    }
 
     private CuriosApi() { }
 
@@ -41,11 +52,9 @@ public final class CuriosApi {
 
     public static Optional<ICurioItem> getCurio(ItemStack stack) { return Optional.ofNullable(CURIO_ITEMS.get(stack.getItem())); }
 
-    /** The entity's curios inventory (read from its saved data the first time; changes are written back by flush). */
+    /** The entity's curios inventory (read from its saved data the first time; written back when the entity is saved). */
     public static synchronized Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
-        Handler h = HANDLERS.computeIfAbsent(entity, Handler::new);
-        h.flush();
-        return Optional.of(h);
+        return Optional.of(HANDLERS.computeIfAbsent(entity, Handler::new));
     }
 
     // ---- stand-in hooks for the host
@@ -77,15 +86,41 @@ public final class CuriosApi {
         return null;
     }
 
-    /** Writes every live curios inventory into its entity's saved data; call before saving entities. */
-    public static synchronized void hostFlushAll() { for (Handler h : HANDLERS.values()) h.flush(); }
-
     /** Calls curioTick on every worn curio of the entity (Curios does this each entity tick). */
     public static void hostTick(LivingEntity entity) {
         getCuriosInventory(entity).ifPresent(h -> {
             for (SlotResult r : h.findCurios(s -> !s.isEmpty()))
                 CURIO_ITEMS.getOrDefault(r.stack().getItem(), DEFAULT_CURIO).curioTick(r.slotContext(), r.stack());
         });
+    }
+
+    /**
+     * Reads data/NAMESPACE/curios/entities/*.json (the slots each entity type gets) and data/NAMESPACE/curios/slots/ID.json
+     * (each slot's size, 1 when not given) from every data folder on the class path, as Curios loads them with the data packs.
+     */
+    private static Map<String, Integer> loadSlots() {
+        Map<String, Integer> sizes = new HashMap<>(), slots = new LinkedHashMap<>();
+        List<String> forPlayer = new ArrayList<>();
+        try {
+            for (URL url : Collections.list(CuriosApi.class.getClassLoader().getResources("data"))) {
+                Path root = Path.of(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+                        Path rel = root.relativize(f);
+                        if (rel.getNameCount() != 4 || !rel.getName(1).toString().equals("curios")) continue;
+                        Map<?, ?> json = (Map<?, ?>) JsonTrees.read(Files.readString(f));
+                        String kind = rel.getName(2).toString(), name = rel.getName(3).toString().replace(".json", "");
+                        if (kind.equals("slots")) sizes.put(name, json.get("size") instanceof Number n ? n.intValue() : 1);
+                        else if (kind.equals("entities") && ((List<?>) json.get("entities")).contains("player"))
+                            for (Object s : (List<?>) json.get("slots")) forPlayer.add((String) s);
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException | RuntimeException e) {
+            throw new IllegalStateException("Couldn't load the curios slots: " + e, e);
+        }
+        for (String s : forPlayer) if (sizes.containsKey(s)) slots.put(s, sizes.get(s));
+        return slots;
     }
 
     private static boolean tagged(String slot, Item item) {
@@ -158,7 +193,6 @@ public final class CuriosApi {
             List<ItemStack> stacks = curios.get(identifier);
             if (stacks == null || index < 0 || index >= stacks.size()) throw new IllegalArgumentException("No curio slot " + identifier + "#" + index);
             stacks.set(index, stack);
-            flush();
         }
     }
 }

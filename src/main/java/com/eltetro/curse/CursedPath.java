@@ -137,19 +137,18 @@ public final class CursedPath {
     }
 
     /**
-     * If the player has a bound item, release it, clear the bond and give the item
-     * back unbound as the curse takes hold.
+     * If the player has a bound item, release it, clear the bond and leave the item
+     * unbound with the player as the curse takes hold.
      */
     private static void severExistingBond(ServerPlayer p, SoulSaveData data) {
         ItemStack prev = data.getBound(p.getUUID());
-        // No bond means nothing to release, give back or report.
+        // No bond means nothing to release, unbind or report.
         if (prev.isEmpty()) return;
         data.release(prev.getItem(), p.getUUID());
         data.clearBound(p.getUUID());
         // The carried copies are unbound after release and clearBound have run, so the save data
         // no longer holds the item.
-        for (java.util.List<ItemStack> part : java.util.List.of(p.getInventory().items, p.getInventory().armor, p.getInventory().offhand))
-            part.replaceAll(s -> SoulItem.isOwnedBy(s, p.getUUID()) ? SoulItem.unbind(s) : s);
+        SoulItem.unbindCarried(p);
         p.sendSystemMessage(Component.literal("Your old bond is severed — the curse claims what's left of it.")
                 .withStyle(ChatFormatting.DARK_PURPLE));
     }

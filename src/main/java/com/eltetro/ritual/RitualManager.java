@@ -204,8 +204,7 @@ public final class RitualManager {
             data.release(previous.getItem(), sp.getUUID());
             data.clearBound(sp.getUUID());
             // The old item the player carries is freed as well, or it would still act as the soul.
-            for (java.util.List<ItemStack> part : java.util.List.of(sp.getInventory().items, sp.getInventory().armor, sp.getInventory().offhand))
-                part.replaceAll(s -> SoulItem.isOwnedBy(s, sp.getUUID()) ? SoulItem.unbind(s) : s);
+            SoulItem.unbindCarried(sp);
             msg(sp, "Your previous Soulbound item has been severed.", ChatFormatting.YELLOW);
         }
 

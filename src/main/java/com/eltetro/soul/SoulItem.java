@@ -219,6 +219,12 @@ public final class SoulItem {
         return new ItemStack(stack.getItem(), Math.max(1, stack.getCount()));
     }
 
+    /** Unbinds every copy owned by the player in its inventory, armor and offhand, in place. */
+    public static void unbindCarried(net.minecraft.world.entity.player.Player p) {
+        for (java.util.List<ItemStack> part : java.util.List.of(p.getInventory().items, p.getInventory().armor, p.getInventory().offhand))
+            part.replaceAll(s -> isOwnedBy(s, p.getUUID()) ? unbind(s) : s);
+    }
+
     /** Replaces just the Ultimate slot, keeping owner/passive/tier/XP/constellation. */
     public static ItemStack reforgeUltimate(ItemStack stack, int newUltimate) {
         SoulBindingData d = data(stack);

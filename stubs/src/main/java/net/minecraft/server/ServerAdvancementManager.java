@@ -3,8 +3,6 @@ package net.minecraft.server;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Collections;
@@ -12,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.advancements.*;
 import net.minecraft.advancements.critereon.ImpossibleTrigger;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,17 +24,12 @@ public class ServerAdvancementManager {
 
     public ServerAdvancementManager() {
         try {
-            for (URL url : Collections.list(ServerAdvancementManager.class.getClassLoader().getResources("data"))) {
-                Path root = Path.of(url.toURI());
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path f : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                        Path rel = root.relativize(f);
-                        if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("advancement")) continue;
-                        String path = rel.subpath(2, rel.getNameCount()).toString();
-                        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), path.substring(0, path.length() - 5));
-                        advancements.put(id, parse(id, (Map<?, ?>) JsonTrees.read(Files.readString(f))));
-                    }
-                }
+            for (Map.Entry<Path, Object> e : JsonTrees.readData().entrySet()) {
+                Path rel = e.getKey();
+                if (rel.getNameCount() < 3 || !rel.getName(1).toString().equals("advancement")) continue;
+                String path = rel.subpath(2, rel.getNameCount()).toString();
+                ResourceLocation id = ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), path.substring(0, path.length() - 5));
+                advancements.put(id, parse(id, (Map<?, ?>) e.getValue()));
             }
         } catch (IOException | URISyntaxException | RuntimeException e) {
             throw new IllegalStateException("Couldn't load advancements: " + e, e);

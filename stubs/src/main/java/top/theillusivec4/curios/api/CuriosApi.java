@@ -4,9 +4,7 @@ package top.theillusivec4.curios.api;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +15,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.JsonTrees;
 import net.minecraft.nbt.CompoundTag;
@@ -102,19 +99,14 @@ public final class CuriosApi {
         Map<String, Integer> sizes = new HashMap<>(), slots = new LinkedHashMap<>();
         List<String> forPlayer = new ArrayList<>();
         try {
-            for (URL url : Collections.list(CuriosApi.class.getClassLoader().getResources("data"))) {
-                Path root = Path.of(url.toURI());
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path f : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
-                        Path rel = root.relativize(f);
-                        if (rel.getNameCount() != 4 || !rel.getName(1).toString().equals("curios")) continue;
-                        Map<?, ?> json = (Map<?, ?>) JsonTrees.read(Files.readString(f));
-                        String kind = rel.getName(2).toString(), name = rel.getName(3).toString().replace(".json", "");
-                        if (kind.equals("slots")) sizes.put(name, json.get("size") instanceof Number n ? n.intValue() : 1);
-                        else if (kind.equals("entities") && ((List<?>) json.get("entities")).contains("player"))
-                            for (Object s : (List<?>) json.get("slots")) forPlayer.add((String) s);
-                    }
-                }
+            for (Map.Entry<Path, Object> e : JsonTrees.readData().entrySet()) {
+                Path rel = e.getKey();
+                if (rel.getNameCount() != 4 || !rel.getName(1).toString().equals("curios")) continue;
+                Map<?, ?> json = (Map<?, ?>) e.getValue();
+                String kind = rel.getName(2).toString(), name = rel.getName(3).toString().replace(".json", "");
+                if (kind.equals("slots")) sizes.put(name, json.get("size") instanceof Number n ? n.intValue() : 1);
+                else if (kind.equals("entities") && ((List<?>) json.get("entities")).contains("player"))
+                    for (Object s : (List<?>) json.get("slots")) forPlayer.add((String) s);
             }
         } catch (IOException | URISyntaxException | RuntimeException e) {
             throw new IllegalStateException("Couldn't load the curios slots: " + e, e);

@@ -118,9 +118,9 @@ public final class EffectState {
     public static boolean consumePursuitBonus(Player p, UUID victimId) {
         Long until = PURSUIT_UNTIL.get(p.getUUID());
         if (until == null || now() > until) return false;
-        // This reads the mark map directly rather than through getMark, so an expired mark whose
-        // entry has not been cleared yet still matches the victim.
-        Mark m = MARKS.get(p.getUUID());
+        // Read through getMark, so an expired mark whose entry has not been cleared yet no longer
+        // matches the victim.
+        Mark m = getMark(p);
         // When the victim is not the marked target, the pursuit charge is kept and can still fire
         // on a later hit against the right target.
         if (m == null || !m.targetId().equals(victimId)) return false;

@@ -165,11 +165,12 @@ public final class PassiveAttributes {
 
     /**
      * Every bonus added through this helper is multiplied (ADD_MULTIPLIED_BASE), so amounts are
-     * fractions of the base value. For example, 0.10 gives +10% of base. Flat bonuses have to
-     * build a Want directly with multiplied false.
+     * fractions of the base value. For example, 0.10 gives +10% of base. Knockback resistance is
+     * the exception: a player has none of it, and it is a fraction itself, so 0.20 adds 20%
+     * resistance flat. Other flat bonuses have to build a Want directly with multiplied false.
      */
     private static void put(Map<ResourceLocation, Want> w, ResourceLocation id, Holder<Attribute> a, double amt) {
-        w.put(id, new Want(a, amt, true));
+        w.put(id, new Want(a, amt, a != Attributes.KNOCKBACK_RESISTANCE));
     }
 
     /**

@@ -141,7 +141,7 @@ public final class SoulboundCommand {
                         .then(Commands.literal("biomes").executes(ctx -> {
                             StringBuilder sb = new StringBuilder();
                             // Uses a separator only after the first name, giving "a, b, c".
-                            for (AltarBiome b : AltarBiome.values()) sb.append(sb.isEmpty() ? "" : ", ").append(b.name().toLowerCase());
+                            for (AltarBiome b : AltarBiome.values()) sb.append(sb.isEmpty() ? "" : ", ").append(b.name().toLowerCase(java.util.Locale.ROOT));
                             ctx.getSource().sendSuccess(() -> Component.literal("Altar biomes: " + sb)
                                     .withStyle(ChatFormatting.AQUA), false);
                             return 1;
@@ -151,7 +151,7 @@ public final class SoulboundCommand {
     private static int preset(CommandSourceStack src, com.eltetro.config.SoulboundPresets.Preset p) {
         com.eltetro.config.SoulboundPresets.apply(p);
         com.eltetro.config.SoulboundConfig.SPEC.save();
-        String name = p.name().toLowerCase().replace('_', '-');
+        String name = p.name().toLowerCase(java.util.Locale.ROOT).replace('_', '-');
         src.sendSuccess(() -> Component.literal("Applied the '" + name + "' preset — written to eltetro-server.toml. "
                 + "Cooldowns/timers already running keep their old length.").withStyle(ChatFormatting.GREEN), true);
         return 1;

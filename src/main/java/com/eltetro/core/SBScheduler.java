@@ -95,12 +95,11 @@ public final class SBScheduler {
 				continue;
 			}
 			// Cancelling from inside the task body takes effect right after that run.
-			if (t.runsLeft > 0)
-				t.runsLeft--;
-			if (t.runsLeft == 0 || t.cancelled)
+			if (t.runsLeft > 0 && --t.runsLeft == 0 || t.cancelled)
 				it.remove();
 			else
-				t.delay = t.period;
+				// This tick counts as the first of the period, so the next run comes period ticks on.
+				t.delay = t.period - 1;
 		}
 	}
 

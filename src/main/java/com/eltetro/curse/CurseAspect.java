@@ -27,7 +27,7 @@ public enum CurseAspect {
         try {
             // Case-insensitive and trimmed, so " wraith " and "Wraith" both match WRAITH; matching
             // is by constant name, not by displayName.
-            return CurseAspect.valueOf(s.trim().toUpperCase());
+            return CurseAspect.valueOf(s.trim().toUpperCase(java.util.Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return NONE;
         }

@@ -370,9 +370,9 @@ public final class RitualManager {
             SBNetwork.toClient(p, new S2COpenSelection(itemId,
                     r.biome == null ? -1 : r.biome.ordinal()));
         } else if (r.type == Type.UNBIND) {
-            // The result of this add is ignored; a full inventory may not receive the item, unlike
-            // giveBack, which drops it.
-            p.getInventory().add(SoulItem.unbind(r.item));
+            // Like giveBack, a full inventory gets the item dropped at the player's feet.
+            ItemStack plain = SoulItem.unbind(r.item);
+            if (!p.getInventory().add(plain)) p.drop(plain, false, false);
             SoulPact.severWithNotice(p, "unbound their soul");
             data.release(r.item.getItem(), p.getUUID());
             data.clearBound(p.getUUID());
@@ -394,12 +394,12 @@ public final class RitualManager {
             // ritual completes.
             if (count <= 1) {
                 // Single ultimate — nothing else to draw; return unchanged.
-                p.getInventory().add(r.item);
+                giveBack(p, r);
                 msg(p, "This soul has no other fate to draw — your bond is unchanged.", ChatFormatting.RED);
             } else if (!removeDiamondBlocks(p, cost)) {
                 // The Diamond Blocks were there when the ritual began but are
                 // gone now — the bond stands unchanged.
-                p.getInventory().add(r.item);
+                giveBack(p, r);
                 msg(p, "You no longer have " + cost + " Diamond Blocks — the re-forging fails and your bond is unchanged.", ChatFormatting.RED);
             } else {
                 // Always draw an ultimate different from the current one.
@@ -408,7 +408,7 @@ public final class RitualManager {
                 // count 3 and oldU 2 the result is 0 or 1.
                 int newU = (oldU + 1 + RANDOM.nextInt(count - 1)) % count;
                 ItemStack reforged = SoulItem.reforgeUltimate(r.item, newU);
-                p.getInventory().add(reforged.copy());
+                if (!p.getInventory().add(reforged.copy())) p.drop(reforged.copy(), false, false);
                 data.setBound(p.getUUID(), reforged);
                 // If the type is unknown the names are "?", so an out-of-range index is never
                 // looked up.
@@ -520,8 +520,9 @@ public final class RitualManager {
     // ----- helpers -----
 
     private static void giveBack(ServerPlayer p, Ritual r) {
-        // Hands back a copy and drops it at the player's feet when the inventory cannot take it.
-        if (!p.getInventory().add(r.item.copy())) p.drop(r.item.copy(), false);
+        // Hands back a copy and drops it at the player's feet when the inventory cannot take it,
+        // in the form that fires no toss event, so a bound item is not refused and lost.
+        if (!p.getInventory().add(r.item.copy())) p.drop(r.item.copy(), false, false);
     }
 
     private static double radius() { return SoulboundConfig.RITUAL_RADIUS.get(); }

@@ -95,8 +95,8 @@ public enum AltarBiome {
     public static AltarBiome parse(String input) {
         if (input == null) return null;
         // Accepts display names in any case and with spaces or hyphens, e.g. " flower-plains"
-        // becomes FLOWER_PLAINS. Uses the default-locale toUpperCase.
-        String n = input.trim().toUpperCase().replace(' ', '_').replace('-', '_');
+        // becomes FLOWER_PLAINS. Uses the root locale, so no server locale changes the letters.
+        String n = input.trim().toUpperCase(java.util.Locale.ROOT).replace(' ', '_').replace('-', '_');
         for (AltarBiome b : values()) {
             if (b.name().equals(n)) return b;
         }

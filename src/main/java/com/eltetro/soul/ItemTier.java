@@ -97,7 +97,7 @@ public enum ItemTier {
         ResourceLocation rl = BuiltInRegistries.ITEM.getKey(item);
         // Checks run in order: the netherite and listed legendary items first, so a netherite
         // sword is LEGENDARY before the _SWORD suffix test can make it COMMON.
-        String n = rl.getPath().toUpperCase();
+        String n = rl.getPath().toUpperCase(java.util.Locale.ROOT);
         if (n.startsWith("NETHERITE_") || item == Items.TRIDENT
                 || item == Items.TOTEM_OF_UNDYING || item == Items.MACE || item == Items.ELYTRA) return LEGENDARY;
         // Diamond tools reach here only after the netherite check has failed.

@@ -3,6 +3,7 @@ package com.eltetro.ability;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.eltetro.config.SoulboundConfig;
+import com.eltetro.core.SBScheduler;
 import com.eltetro.data.SoulSaveData;
 import com.eltetro.net.C2SConstellationEdit;
 import com.eltetro.net.SBNetwork;
@@ -11,10 +12,13 @@ import com.eltetro.soul.SoulItem;
 import host.Host;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -76,6 +80,24 @@ class AbilityTest {
         LivingEntity z = zombie(h);
         h.run("key ultimate");
         assertTrue(p.getZ() > z.getZ(), "player z " + p.getZ() + ", zombie z " + z.getZ());
+    }
+
+    @Test
+    void knockbackPassiveTakesHoldWithNoKnockbackResistance() {
+        Host h = Host.start();
+        ServerPlayer p = bound(h, "AbSteady", Items.NETHERITE_SWORD, 0, 0, 0);
+        h.run("tick 20");
+        assertEquals(0.20, p.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE), 1e-9);
+    }
+
+    @Test
+    void repeatingTasksRunOncePerPeriod() {
+        Host h = Host.start();
+        List<Integer> runs = new ArrayList<>();
+        SBScheduler.runRepeating(0, 20, 3, i -> runs.add(h.server().getTickCount()));
+        h.run("tick 60");
+        assertEquals(3, runs.size(), runs.toString());
+        assertEquals(List.of(20, 20), List.of(runs.get(1) - runs.get(0), runs.get(2) - runs.get(1)));
     }
 
     @Test

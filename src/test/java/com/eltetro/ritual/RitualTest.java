@@ -11,6 +11,7 @@ import com.eltetro.soul.ItemTier;
 import com.eltetro.soul.SoulItem;
 
 import host.Host;
+import java.util.Locale;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -26,6 +27,20 @@ class RitualTest {
     private static String bind(Host h, String name, String biome, String item, String passive) {
         return h.run("join " + name, "op " + name, "face 3 64 0", "/soulbound altar give " + biome, "give " + item,
                 ALTAR, "slot 0", "click Start", "tick 6000", "click " + passive, "click Soul Bind");
+    }
+
+    /** Fills every empty inventory slot, so what a ritual hands back must be dropped. */
+    private static void fill(Host h) {
+        for (int i = 0; i < 36; i++)
+            if (h.player().getInventory().getItem(i).isEmpty()) h.player().getInventory().setItem(i, new ItemStack(Items.ARROW, 64));
+    }
+
+    /** The one stack of ITEM lying at the player's feet. */
+    private static ItemStack dropped(Host h, net.minecraft.world.item.Item item) {
+        var found = h.server().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(h.player().blockPosition()).inflate(3),
+                e -> e.getItem().is(item));
+        assertEquals(1, found.size());
+        return found.get(0).getItem();
     }
 
     @Test
@@ -71,10 +86,11 @@ class RitualTest {
         out = h.run("as RitUnb", ALTAR, "slot 1", "click Start #2");
         assertTrue(out.contains("[RitUnb boss bar] Unbinding — 2:30"), out);
         assertTrue(out.contains("[RitUnb] Unbinding ritual started. Stay within 30.0 blocks of the altar until it completes."), out);
+        fill(h);
         out = h.run("tick 3000", "/soulbound");
         assertTrue(out.contains("[RitUnb] The bond is severed. Your item has returned to the mortal realm."), out);
         assertTrue(out.contains("[RitUnb] Soulbound: none"), out);
-        ItemStack sword = h.player().getInventory().getItem(0);
+        ItemStack sword = dropped(h, Items.IRON_SWORD);
         assertTrue(sword.is(Items.IRON_SWORD) && !SoulItem.isBound(sword));
         assertNull(SoulSaveData.get(h.server()).claimedBy(Items.IRON_SWORD));
         out = h.run("as RitUnb2", ALTAR, "slot 0", "click Start");
@@ -91,13 +107,16 @@ class RitualTest {
         out = h.run("give diamond_block", "click Re-forge");
         assertTrue(out.contains("[RitForge] Re-forging ritual started."), out);
         assertTrue(out.contains("[RitForge boss bar] Re-forging — 2:00"), out);
+        h.player().getInventory().add(new ItemStack(Items.DIAMOND_BLOCK));
+        fill(h);
         out = h.run("tick 2400", "/soulbound");
         assertTrue(out.contains("[RitForge] The altar unmakes your fate and casts anew: "), out);
         assertTrue(out.contains("[RitForge] Soulbound: Iron Sword"), out);
         ItemStack sword = SoulSaveData.get(h.server()).getBound(h.player().getUUID());
         assertNotEquals(before, SoulItem.ultimate(sword));
         assertEquals(1, SoulItem.passive(sword));
-        assertFalse(h.player().getInventory().contains(s -> s.is(Items.DIAMOND_BLOCK)));
+        assertEquals(SoulItem.ultimate(sword), SoulItem.ultimate(dropped(h, Items.IRON_SWORD)));
+        assertEquals(1, h.player().getInventory().countItem(Items.DIAMOND_BLOCK));
     }
 
     @Test
@@ -137,5 +156,14 @@ class RitualTest {
         String out = h.run("join RitMiss", "op RitMiss", "face 3 64 0", "/soulbound altar give", "give dirt", ALTAR, "click Start", "slot 0");
         assertTrue(out.contains("[RitMiss] Place a supported item in the slot first."), out);
         assertTrue(out.contains("Slot 0 refuses Dirt x1"), out);
+        // The tier rule reads item ids the same way whatever the server's locale.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr"));
+        try {
+            out = h.run("close", "give iron_pickaxe", "select 1", ALTAR, "slot 0", "click Start");
+            assertTrue(out.contains("[RitMiss] Soul ritual started."), out);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

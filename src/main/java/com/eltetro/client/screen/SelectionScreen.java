@@ -92,8 +92,10 @@ public class SelectionScreen extends Screen {
                 onClose();
             }
         }).accent(0x63E06E));
-        // Disabled until select() runs, so Soul Bind cannot be pressed before a minor is picked.
+        // Disabled until select() runs, so Soul Bind cannot be pressed before a minor is picked; a
+        // choice made before the screen was rebuilt (a resize) is shown again.
         confirm.active = false;
+        if (selected >= 0) select(selected);
     }
 
     private void select(int idx) {

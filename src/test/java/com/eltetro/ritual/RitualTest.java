@@ -13,6 +13,7 @@ import com.eltetro.soul.SoulItem;
 import host.Host;
 import java.util.Locale;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
@@ -36,7 +37,7 @@ class RitualTest {
     }
 
     /** The one stack of ITEM lying at the player's feet. */
-    private static ItemStack dropped(Host h, net.minecraft.world.item.Item item) {
+    private static ItemStack dropped(Host h, Item item) {
         var found = h.server().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(h.player().blockPosition()).inflate(3),
                 e -> e.getItem().is(item));
         assertEquals(1, found.size());
@@ -144,8 +145,7 @@ class RitualTest {
         assertTrue(out.contains("[RitDeath] Your soul ritual failed because you died."), out);
         assertFalse(RitualManager.has(h.player().getUUID()));
         // Given back to the inventory as the death is handled, so it drops with the rest of it.
-        assertEquals(1, h.server().overworld().getEntitiesOfClass(ItemEntity.class, new AABB(h.player().blockPosition()).inflate(3),
-                e -> e.getItem().is(Items.IRON_PICKAXE)).size());
+        dropped(h, Items.IRON_PICKAXE);
         out = h.run("respawn", "tick 40");
         assertFalse(out.contains("Soulbinding —"), out);
     }

@@ -159,7 +159,6 @@ public final class AbilityManager {
             }
         }
 
-        ServerLevel level = p.serverLevel();
         // type may be null here; the dispatcher receives it as is.
         UltimateDispatch.execute(p, soul, type, choice);
         // Use is recorded after the cast, so this cast's own Strain stack affects the cooldown

@@ -57,8 +57,7 @@ public final class Milestone {
     /** Soul-hit hook: within the post-ultimate window, apply Bleed (+Mark at Awakened). */
     public static void onSoulHit(ServerPlayer attacker, ItemStack heldSoul, LivingEntity target) {
         if (!enabled()) return;
-        int lvl = SoulItem.level(heldSoul);
-        int tier = tier(lvl);
+        int tier = tier(SoulItem.level(heldSoul));
         if (tier == 0) return;
 
         // Window scaled by the soul's Constellation and the wielder's trinkets.

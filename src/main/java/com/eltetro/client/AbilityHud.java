@@ -161,8 +161,7 @@ public final class AbilityHud {
         g.drawCenteredString(mc.font, key, x + size / 2, y + 2, keyCol);
         if (!ready) {
             int secCol = 0xFFE0DAF5;
-            String s = String.valueOf(seconds);
-            g.drawCenteredString(mc.font, s, x + size / 2, y + size - 9, secCol);
+            g.drawCenteredString(mc.font, String.valueOf(seconds), x + size / 2, y + size - 9, secCol);
         }
     }
 

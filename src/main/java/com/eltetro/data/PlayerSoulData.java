@@ -2,7 +2,6 @@ package com.eltetro.data;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -54,10 +53,9 @@ public final class PlayerSoulData {
     public static PlayerSoulData load(CompoundTag tag, HolderLookup.Provider provider) {
         PlayerSoulData d = new PlayerSoulData();
         if (tag.contains("item")) {
-            Tag it = tag.get("item");
             // An item that fails to parse, such as one from a removed mod, becomes EMPTY, which
             // silently unbinds the player.
-            d.boundItem = ItemStack.parse(provider, it).orElse(ItemStack.EMPTY);
+            d.boundItem = ItemStack.parse(provider, tag.get("item")).orElse(ItemStack.EMPTY);
         }
         d.bindsUsed = tag.getInt("bindsUsed");
         // The key is checked here because getInt would return 0, and a cap of 0 would block

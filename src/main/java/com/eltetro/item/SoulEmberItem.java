@@ -112,14 +112,12 @@ public class SoulEmberItem extends GeoItemBase {
             int boundXp = SoulItem.xp(soul);
             // The siphon takes the smallest of the per-use slice, the ember's room and the XP on
             // the bound item. For example, with room 15 and 40 bound XP, 15 is moved.
-            int attainable = Math.min(DRAIN_PER_USE, Math.min(room, boundXp));
-            if (attainable <= 0) {
+            int move = Math.min(DRAIN_PER_USE, Math.min(room, boundXp));
+            if (move <= 0) {
                 sp.displayClientMessage(Component.literal("Your bound item has no Soul XP to give.")
                         .withStyle(ChatFormatting.RED), true);
                 return InteractionResultHolder.fail(stack);
             }
-            // Effectively-final copy for the lambda below.
-            final int move = attainable;
             // The soul's XP is written through applyToOwnedSoul, not through the local soul copy.
             // The ember is credited only after the XP has been taken.
             AbilityManager.applyToOwnedSoul(sp, s -> SoulItem.setXp(s, SoulItem.xp(s) - move));
@@ -139,9 +137,7 @@ public class SoulEmberItem extends GeoItemBase {
             return InteractionResultHolder.fail(stack);
         }
         int before = SoulItem.level(soul);
-        // `held` is read from outside `applyToOwnedSoul`'s lambda, so copy it into an effectively-final local.
-        final int poured = held;
-        AbilityManager.applyToOwnedSoul(sp, s -> SoulItem.addXp(s, poured));
+        AbilityManager.applyToOwnedSoul(sp, s -> SoulItem.addXp(s, held));
         // The soul is looked up again after the pour to read its new level. If it is no longer
         // found, the old level is reused so that no level-up is reported.
         ItemStack after = AbilityManager.findSoulItem(sp);
@@ -149,7 +145,7 @@ public class SoulEmberItem extends GeoItemBase {
         // The ember is emptied after the pour, even if the bound item gained fewer levels than
         // expected.
         setStored(stack, 0, cap);
-        sp.displayClientMessage(Component.literal("+" + poured + " Soul XP"
+        sp.displayClientMessage(Component.literal("+" + held + " Soul XP"
                 + (now > before ? " — Level " + now + "!" : "")).withStyle(ChatFormatting.GREEN), true);
         level.playSound(null, sp.blockPosition(), ModSounds.XP_INFUSE.get(), SoundSource.PLAYERS, 0.85f, 1.0f);
         return InteractionResultHolder.consume(stack);

@@ -7,10 +7,8 @@ import com.eltetro.registry.ModDataComponents;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -33,7 +31,7 @@ public final class SoulItem {
     public static boolean isBound(ItemStack stack) {
         // A stack counts as bound only when it is non-null, non-empty and carries the binding
         // component; data() alone does not check emptiness.
-        return stack != null && !stack.isEmpty() && stack.has((DataComponentType) ModDataComponents.SOUL_BINDING.get());
+        return stack != null && !stack.isEmpty() && stack.has(ModDataComponents.SOUL_BINDING.get());
     }
 
     /**
@@ -42,7 +40,7 @@ public final class SoulItem {
      */
     public static SoulBindingData data(ItemStack stack) {
         return stack == null ? null
-                : (SoulBindingData) stack.get((DataComponentType) ModDataComponents.SOUL_BINDING.get());
+                : stack.get(ModDataComponents.SOUL_BINDING.get());
     }
 
     public static UUID owner(ItemStack stack) {
@@ -85,13 +83,13 @@ public final class SoulItem {
     public static int perLevel() {
         // Clamped to at least 1 so a zero or negative config value can never cause a division by
         // zero in level().
-        return Math.max(1, ((Integer) SoulboundConfig.XP_PER_LEVEL.get()).intValue());
+        return Math.max(1, SoulboundConfig.XP_PER_LEVEL.get());
     }
 
     public static int maxLevel() {
         // Clamped to at least 0 so a negative cap cannot yield negative levels or a negative
         // maxLevelXp().
-        return Math.max(0, ((Integer) SoulboundConfig.XP_MAX_LEVEL.get()).intValue());
+        return Math.max(0, SoulboundConfig.XP_MAX_LEVEL.get());
     }
 
     /** Current level = floor(XP / XP_PER_LEVEL), capped at the max level. */
@@ -121,7 +119,7 @@ public final class SoulItem {
     private static int prestigeCostXp() {
         // With a cost of 10 levels and 100 XP per level, one star costs 1000 XP; a zero or
         // negative cost is raised to one level.
-        return Math.max(1, ((Integer) SoulboundConfig.PRESTIGE_COST_LEVELS.get()).intValue()) * perLevel();
+        return Math.max(1, SoulboundConfig.PRESTIGE_COST_LEVELS.get()) * perLevel();
     }
 
     /** Total XP at which the tool is capped (max level). */
@@ -140,8 +138,8 @@ public final class SoulItem {
 
     public static boolean prestigeEnabled() {
         // Prestige counts as on only when the flag is set and at least one star is allowed.
-        return (Boolean) SoulboundConfig.PRESTIGE_ENABLED.get()
-                && ((Integer) SoulboundConfig.PRESTIGE_MAX_STARS.get()).intValue() > 0;
+        return SoulboundConfig.PRESTIGE_ENABLED.get()
+                && SoulboundConfig.PRESTIGE_MAX_STARS.get() > 0;
     }
 
     /** Binds a soul to a (blank, weapon, armor or tool) stack. {@code passive}/{@code ultimate} are ability indices on the item's own type. */
@@ -149,7 +147,7 @@ public final class SoulItem {
         // Copying first means the caller's stack never gains the binding, even if it is reused
         // afterwards.
         ItemStack result = stack.copy();
-        result.set((DataComponentType) ModDataComponents.SOUL_BINDING.get(),
+        result.set(ModDataComponents.SOUL_BINDING.get(),
                 SoulBindingData.create(owner, passive, ultimate, tier));
         // Permanent enchantment glint to mark it as a soul weapon.
         result.set(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true);
@@ -171,7 +169,7 @@ public final class SoulItem {
         // Negative amounts can remove XP, but the total never falls below zero.
         int newXp = Math.max(0, d.xp() + amount);
         int prestige = d.prestige();
-        int maxStars = (Integer) SoulboundConfig.PRESTIGE_MAX_STARS.get();
+        int maxStars = SoulboundConfig.PRESTIGE_MAX_STARS.get();
         if (prestigeEnabled()) {
             // Worked example with a cap of 3000 XP and a star cost of 1000: 5200 XP rolls over
             // twice, leaving 3200 XP and two extra stars, unless the star limit stops it sooner.
@@ -190,7 +188,7 @@ public final class SoulItem {
             newXp = maxLevelXp();
         }
         ItemStack result = stack.copy();
-        result.set((DataComponentType) ModDataComponents.SOUL_BINDING.get(), d.withPrestige(prestige, newXp));
+        result.set(ModDataComponents.SOUL_BINDING.get(), d.withPrestige(prestige, newXp));
         return refreshDisplay(result);
     }
 
@@ -200,7 +198,7 @@ public final class SoulItem {
         ItemStack result = stack.copy();
         // This bypasses the level cap and prestige rollover; only the lower bound of zero is
         // enforced.
-        result.set((DataComponentType) ModDataComponents.SOUL_BINDING.get(), d.withXp(Math.max(0, newXp)));
+        result.set(ModDataComponents.SOUL_BINDING.get(), d.withXp(Math.max(0, newXp)));
         return refreshDisplay(result);
     }
 
@@ -208,7 +206,7 @@ public final class SoulItem {
         SoulBindingData d = data(stack);
         if (d == null) return stack;
         ItemStack result = stack.copy();
-        result.set((DataComponentType) ModDataComponents.SOUL_BINDING.get(), d.withConstellation(packed));
+        result.set(ModDataComponents.SOUL_BINDING.get(), d.withConstellation(packed));
         return refreshDisplay(result);
     }
 
@@ -232,7 +230,7 @@ public final class SoulItem {
         ItemStack result = stack.copy();
         // Only the lower bound is clamped, so an index past the type's ultimates array will fail
         // later in refreshDisplay.
-        result.set((DataComponentType) ModDataComponents.SOUL_BINDING.get(), d.withUltimate(Math.max(0, newUltimate)));
+        result.set(ModDataComponents.SOUL_BINDING.get(), d.withUltimate(Math.max(0, newUltimate)));
         return refreshDisplay(result);
     }
 
@@ -261,7 +259,7 @@ public final class SoulItem {
         if (tier == ItemTier.MYTHICAL) {
             lore.add(Component.literal("Forged at its own altar")
                     .withStyle(ChatFormatting.LIGHT_PURPLE, ChatFormatting.ITALIC)
-                    .withStyle((UnaryOperator<Style>) s -> s.withItalic(true)));
+                    .withStyle(s -> s.withItalic(true)));
         }
         String levelStr = level(stack) + " (" + xp(stack) + " XP)";
         if (d.prestige() > 0) levelStr = levelStr + "  " + stars(d.prestige());
@@ -277,7 +275,7 @@ public final class SoulItem {
             String milestone = Milestone.label(level(stack));
             if (milestone != null) {
                 lore.add(Component.literal(milestone)
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(ChatFormatting.LIGHT_PURPLE).withItalic(false)));
+                        .withStyle(s -> s.withColor(ChatFormatting.LIGHT_PURPLE).withItalic(false)));
             }
             if (d.prestige() > 0) {
                 // The constellation line is shown only once at least one star exists, and compares
@@ -297,16 +295,16 @@ public final class SoulItem {
 
     private static Component line(String label, String value, TextColor valueColor) {
         return Component.literal(label + ": ")
-                .withStyle((UnaryOperator<Style>) s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false))
+                .withStyle(s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false))
                 .append(Component.literal(value)
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(valueColor).withItalic(false)));
+                        .withStyle(s -> s.withColor(valueColor).withItalic(false)));
     }
 
     private static Component hint(String key, String rest) {
         return Component.literal(key)
-                .withStyle((UnaryOperator<Style>) s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false))
+                .withStyle(s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false))
                 .append(Component.literal(rest)
-                        .withStyle((UnaryOperator<Style>) s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false)));
+                        .withStyle(s -> s.withColor(ChatFormatting.DARK_GRAY).withItalic(false)));
     }
 
     /** "diamond_sword" -> "Diamond Sword". */

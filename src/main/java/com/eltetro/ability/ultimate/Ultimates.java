@@ -292,10 +292,9 @@ public final class Ultimates {
             for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.6, c.ult(5.5), c.base, accent))
                 a.getPersistentData().putInt("sb_pin", 60);
         } else { // Rain of Arrows
-            // The loop body is the empty statement: volley() spawns the arrows itself, and the
-            // loop only consumes the returned collection. Eight arrows spread over 40 come out
-            // with no per-arrow tweak.
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 8, 40, 2.8, c.ult(5.5), c.base, accent));
+            // volley() spawns the arrows itself: eight arrows spread over 40 come out with no
+            // per-arrow tweak.
+            CombatUtil.volley(c.level, c.p, 8, 40, 2.8, c.ult(5.5), c.base, accent);
             c.sound(SoundEvents.ARROW_SHOOT, 1.4f, 1.3f);
         }
     }

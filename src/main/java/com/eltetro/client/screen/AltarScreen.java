@@ -48,17 +48,17 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         // Buttons sit at the socket's x minus a few pixels so they centre under the 16px slot:
         // 40px wide at x-4 spans x-4..x+36.
         addRenderableWidget(SbButton.of(leftPos + 34 - 4, topPos + 52 + 28, 40, 16, "Start",
-                btn -> SBNetwork.toServer(new C2SAltarAction(((AltarMenu) menu).altarPos(), C2SAltarAction.Action.BIND)))
+                btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.BIND)))
                 .accent(0x9B5CFF));
         // Same offsets as the bind button, under the unbind socket at x+248, which must match the
         // slot drawn in renderBg and the hover box in drawTimeTooltips.
         addRenderableWidget(SbButton.of(leftPos + 248 - 4, topPos + 52 + 28, 40, 16, "Start",
-                btn -> SBNetwork.toServer(new C2SAltarAction(((AltarMenu) menu).altarPos(), C2SAltarAction.Action.UNBIND)))
+                btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.UNBIND)))
                 .accent(0x66D9FF));
         // Re-forge also acts on the unbind socket's position; the server reads the action, not the
         // slot.
         addRenderableWidget(SbButton.of(leftPos + 248 - 6, topPos + 52 + 48, 44, 15, "Re-forge",
-                btn -> SBNetwork.toServer(new C2SAltarAction(((AltarMenu) menu).altarPos(), C2SAltarAction.Action.REFORGE)))
+                btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.REFORGE)))
                 .accent(0xFFC24A));
     }
 
@@ -133,13 +133,13 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         int ux = leftPos + 248, uy = topPos + 52;
         // The box must match the slot drawn at the same offsets; shown only when the socket is
         // empty, because a filled socket has its item tooltip.
-        if (inBox(mouseX, mouseY, bx, by) && ((AltarMenu) menu).getBindInput().isEmpty()) {
+        if (inBox(mouseX, mouseY, bx, by) && menu.getBindInput().isEmpty()) {
             List<Component> t = new ArrayList<>();
             t.add(Component.literal("Binding times").withStyle(ChatFormatting.AQUA));
             for (ItemTier tier : ItemTier.values())
                 t.add(Component.literal(" " + tier.displayName() + ": " + fmt(tier.bindSeconds())));
             g.renderComponentTooltip(font, t, mouseX, mouseY);
-        } else if (inBox(mouseX, mouseY, ux, uy) && ((AltarMenu) menu).getUnbindInput().isEmpty()) {
+        } else if (inBox(mouseX, mouseY, ux, uy) && menu.getUnbindInput().isEmpty()) {
             List<Component> t = new ArrayList<>();
             t.add(Component.literal("Unbinding (time only — half the bind)").withStyle(ChatFormatting.AQUA));
             for (ItemTier tier : ItemTier.values()) {

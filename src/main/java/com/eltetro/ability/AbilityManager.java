@@ -220,7 +220,7 @@ public final class AbilityManager {
                 SoulItem.isMaxLevel(soul),
                 SoulItem.prestige(soul),
                 SoulItem.xpTowardNextStar(soul),
-                SoulItem.prestigeCostXpPublic(),
+                SoulItem.prestigeCostXp(),
                 SoulItem.constellation(soul)));
     }
 

@@ -23,11 +23,11 @@ public final class ClientHandlers {
     }
 
     public static void openSelection(int itemId, int biomeOrdinal) {
-        Item anchor = BuiltInRegistries.ITEM.byId(itemId);
+        Item baseItem = BuiltInRegistries.ITEM.byId(itemId);
         // An out-of-range ordinal yields a null biome instead of throwing.
         AltarBiome biome = (biomeOrdinal >= 0 && biomeOrdinal < AltarBiome.values().length)
                 ? AltarBiome.values()[biomeOrdinal] : null;
-        Minecraft.getInstance().setScreen(new SelectionScreen(anchor, biome));
+        Minecraft.getInstance().setScreen(new SelectionScreen(baseItem, biome));
     }
 
     public static void openSoulInfo(S2COpenSoulInfo msg) {

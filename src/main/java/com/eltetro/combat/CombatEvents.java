@@ -211,15 +211,15 @@ public final class CombatEvents {
             }
             // Reflect: bounce a percentage of damage back at the attacker.
             EffectState.Reflect r = EffectState.getReflect(victim);
-            // The a2 != victim check stops self-inflicted damage from reflecting back onto the
-            // victim in a loop.
-            if (r != null && src.getEntity() instanceof LivingEntity a2 && a2 != victim) {
+            // The attacker != victim check stops self-inflicted damage from reflecting back onto
+            // the victim in a loop.
+            if (r != null && src.getEntity() instanceof LivingEntity attacker && attacker != victim) {
                 float reflected = (float) (event.getAmount() * r.percent());
                 // Reflected damage is deferred one tick so the attacker is not hurt from inside
                 // the victim's damage event. The amount is captured after ward but before
                 // passives, pact and trinket, so reflect scales with the pre-reduction hit: 10
                 // damage at 30% reflects 3.
-                SBScheduler.runLater(1, () -> a2.hurt(
+                SBScheduler.runLater(1, () -> attacker.hurt(
                         victim.damageSources().playerAttack(victim), reflected));
             }
             // Defensive passives of the victim's soul item.

@@ -216,11 +216,11 @@ public final class SoulPact {
             msg(p, "Armband linked, but your partner isn't wearing a matching band.", net.minecraft.ChatFormatting.YELLOW);
             return;
         }
-        boolean linked = near(p, mate);
+        boolean inRange = near(p, mate);
         p.sendSystemMessage(net.minecraft.network.chat.Component
                 .literal("Soul Pact with " + mate.getName().getString() + " — "
-                        + (linked ? "active (in range)" : "out of range"))
-                .withStyle(linked ? net.minecraft.ChatFormatting.LIGHT_PURPLE : net.minecraft.ChatFormatting.GRAY));
+                        + (inRange ? "active (in range)" : "out of range"))
+                .withStyle(inRange ? net.minecraft.ChatFormatting.LIGHT_PURPLE : net.minecraft.ChatFormatting.GRAY));
     }
 
     // --- effect hooks (called from the other mechanic classes) ----------

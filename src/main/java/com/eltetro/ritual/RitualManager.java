@@ -134,8 +134,8 @@ public final class RitualManager {
             java.util.UUID ownerId = data.claimedBy(item.getItem());
             // Falls back to a generic name when there is no server or the owner's profile is not
             // cached.
-            String critName = sp.getServer() == null ? "another soul" : sp.getServer().getProfileCache().get(ownerId).map(p -> p.getName()).orElse("another soul");
-            msg(sp, "Another soul already claims this item — " + critName + ".", ChatFormatting.RED);
+            String ownerName = sp.getServer() == null ? "another soul" : sp.getServer().getProfileCache().get(ownerId).map(p -> p.getName()).orElse("another soul");
+            msg(sp, "Another soul already claims this item — " + ownerName + ".", ChatFormatting.RED);
             return;
         }
         // At the bind limit the first press only warns and keeps the item; a later press consumes

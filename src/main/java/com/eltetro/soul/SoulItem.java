@@ -116,7 +116,7 @@ public final class SoulItem {
     }
 
     /** XP required to go from the level cap to one star: PRESTIGE_COST_LEVELS levels of XP. */
-    private static int prestigeCostXp() {
+    public static int prestigeCostXp() {
         // With a cost of 10 levels and 100 XP per level, one star costs 1000 XP; a zero or
         // negative cost is raised to one level.
         return Math.max(1, SoulboundConfig.PRESTIGE_COST_LEVELS.get()) * perLevel();
@@ -133,8 +133,6 @@ public final class SoulItem {
         // returns 0.
         return Math.max(0, xp(stack) - maxLevelXp());
     }
-
-    public static int prestigeCostXpPublic() { return prestigeCostXp(); }
 
     public static boolean prestigeEnabled() {
         // Prestige counts as on only when the flag is set and at least one star is allowed.

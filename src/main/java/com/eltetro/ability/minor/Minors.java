@@ -62,7 +62,7 @@ public final class Minors {
                 LivingEntity t = front(p, 4.0);
                 if (t != null) {
                     CombatUtil.hurt(t, p, 3.5);
-                    buff(t, MobEffects.MOVEMENT_SLOWDOWN, 2, 1);
+                    applyEffect(t, MobEffects.MOVEMENT_SLOWDOWN, 2, 1);
                     CombatUtil.knockback(t, flat(p), 0.6, 0.2);
                     SoulFx.impact(level, t.getBoundingBox().getCenter(), base, WHITE);
                 } else SoulFx.slashArc(level, p, 3.5, 70, base, WHITE, 1.0);
@@ -72,15 +72,15 @@ public final class Minors {
                 // The parry length is given as 1200, which the blurb describes as a 1.2 second
                 // window.
                 EffectState.grantParry(p, 1200);
-                buff(p, MobEffects.DAMAGE_RESISTANCE, 1, 0);
+                applyEffect(p, MobEffects.DAMAGE_RESISTANCE, 1, 0);
                 SoulFx.guardArc(level, p, 1.4, 200, base, 0.9F);
             }
             case DIAMOND_AXE -> {
                 name = "Hamstring";
                 for (LivingEntity e : CombatUtil.entitiesInCone(p, 3.2, 40)) {
                     CombatUtil.hurt(e, p, 1.5);
-                    buff(e, MobEffects.WEAKNESS, 4, 0);
-                    buff(e, MobEffects.DIG_SLOWDOWN, 4, 0);
+                    applyEffect(e, MobEffects.WEAKNESS, 4, 0);
+                    applyEffect(e, MobEffects.DIG_SLOWDOWN, 4, 0);
                 }
                 SoulFx.slashArc(level, p, 3.2, 80, base, WHITE, 0.9);
             }
@@ -105,7 +105,7 @@ public final class Minors {
             case TRIDENT -> {
                 name = "Riptide Step";
                 dash(p, 1.25, 0.4);
-                buff(p, MobEffects.DOLPHINS_GRACE, 3, 0);
+                applyEffect(p, MobEffects.DOLPHINS_GRACE, 3, 0);
                 SoulFx.ring(level, p.position(), 0.9, 10, base, 0.7F);
             }
             case MACE -> {
@@ -127,8 +127,8 @@ public final class Minors {
                 name = "Hex Mark";
                 LivingEntity t = front(p, 9);
                 if (t != null) {
-                    buff(t, MobEffects.GLOWING, 5, 0);
-                    buff(t, MobEffects.WITHER, 3, 0);
+                    applyEffect(t, MobEffects.GLOWING, 5, 0);
+                    applyEffect(t, MobEffects.WITHER, 3, 0);
                     SoulFx.dustPoint(level, t.getBoundingBox().getCenter(), base, 0.8F);
                 }
             }
@@ -150,55 +150,55 @@ public final class Minors {
             }
             case CHESTPLATE -> {
                 name = "Brace";
-                buff(p, MobEffects.DAMAGE_RESISTANCE, 2, 1);
-                buff(p, MobEffects.ABSORPTION, 5, 0);
+                applyEffect(p, MobEffects.DAMAGE_RESISTANCE, 2, 1);
+                applyEffect(p, MobEffects.ABSORPTION, 5, 0);
                 SoulFx.guardArc(level, p, 1.5, 240, base, 1.0F);
             }
             case LEGGINGS -> {
                 name = "Sidestep";
                 dash(p, 1.35, 0.24);
-                buff(p, MobEffects.MOVEMENT_SPEED, 2, 1);
+                applyEffect(p, MobEffects.MOVEMENT_SPEED, 2, 1);
                 SoulFx.ring(level, p.position(), 0.8, 8, base, 0.6F);
             }
             case BOOTS -> {
                 name = "Hop";
                 launch(p, flat(p).scale(0.32).add(0, 0.86, 0));
-                buff(p, MobEffects.SLOW_FALLING, 3, 0);
+                applyEffect(p, MobEffects.SLOW_FALLING, 3, 0);
                 SoulFx.ring(level, p.position(), 0.9, 10, base, 0.7F);
             }
             case SHIELD -> {
                 name = "Bulwark";
-                buff(p, MobEffects.ABSORPTION, 5, 1);
-                buff(p, MobEffects.DAMAGE_RESISTANCE, 2, 0);
+                applyEffect(p, MobEffects.ABSORPTION, 5, 1);
+                applyEffect(p, MobEffects.DAMAGE_RESISTANCE, 2, 0);
                 SoulFx.guardArc(level, p, 1.6, 260, base, 1.0F);
             }
             case ELYTRA -> {
                 name = "Updraft";
                 launch(p, flat(p).scale(0.5).add(0, 0.82, 0));
-                buff(p, MobEffects.SLOW_FALLING, 4, 0);
+                applyEffect(p, MobEffects.SLOW_FALLING, 4, 0);
                 SoulFx.ring(level, p.position(), 1.0, 12, base, 0.8F);
             }
             case TOTEM -> {
                 name = "Second Breath";
                 p.heal(4);
-                buff(p, MobEffects.REGENERATION, 3, 1);
+                applyEffect(p, MobEffects.REGENERATION, 3, 1);
                 SoulFx.nova(level, p.position(), base, WHITE, 1.5, 2);
             }
             case DIAMOND_PICKAXE -> {
                 name = "Prospect";
-                buff(p, MobEffects.DIG_SPEED, 8, 1);
+                applyEffect(p, MobEffects.DIG_SPEED, 8, 1);
                 AbilityHelpers.oreReveal(level, p, 6, base);
             }
             case IRON_PICKAXE -> {
                 name = "Quick Dig";
-                buff(p, MobEffects.DIG_SPEED, 6, 1);
+                applyEffect(p, MobEffects.DIG_SPEED, 6, 1);
                 AbilityHelpers.breakBlocks(level, p, 1);
             }
             case SHOVEL -> {
                 name = "Dust Kick";
                 for (LivingEntity e : CombatUtil.entitiesInCone(p, 3.0, 35)) {
-                    buff(e, MobEffects.BLINDNESS, 2, 0);
-                    buff(e, MobEffects.MOVEMENT_SLOWDOWN, 2, 0);
+                    applyEffect(e, MobEffects.BLINDNESS, 2, 0);
+                    applyEffect(e, MobEffects.MOVEMENT_SLOWDOWN, 2, 0);
                 }
                 SoulFx.dustPoint(level, p.getEyePosition().add(flat(p).scale(1.5)), base, 0.9F);
             }
@@ -212,8 +212,8 @@ public final class Minors {
             }
             case TORCH -> {
                 name = "Flare";
-                for (LivingEntity e : CombatUtil.entitiesInCone(p, 6, 50)) buff(e, MobEffects.BLINDNESS, 2, 0);
-                buff(p, MobEffects.FIRE_RESISTANCE, 5, 0);
+                for (LivingEntity e : CombatUtil.entitiesInCone(p, 6, 50)) applyEffect(e, MobEffects.BLINDNESS, 2, 0);
+                applyEffect(p, MobEffects.FIRE_RESISTANCE, 5, 0);
                 SoulFx.impact(level, p.getEyePosition().add(flat(p).scale(1.5)), EMBER, WHITE);
             }
             case COMPASS -> {
@@ -309,7 +309,7 @@ public final class Minors {
         return d.lengthSqr() < 1.0E-6 ? new Vec3(0, 0, 1) : d.normalize();
     }
 
-    private static void buff(LivingEntity e, Holder<MobEffect> effect, int seconds, int amp) {
+    private static void applyEffect(LivingEntity e, Holder<MobEffect> effect, int seconds, int amp) {
         // Seconds become ticks at 20 per second, so 2 seconds is 40 ticks; the effect is ambient
         // and shows no particles, and amp 1 means level II.
         e.addEffect(new MobEffectInstance(effect, seconds * 20, amp, true, false));

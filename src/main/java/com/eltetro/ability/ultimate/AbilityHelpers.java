@@ -141,7 +141,7 @@ public final class AbilityHelpers {
         double maxDist = 10;
         // Holds the cosine of 20 degrees, not an angle; the dot product is compared directly
         // against it.
-        double aimTolRad = Math.cos(Math.toRadians(20));
+        double minAimCos = Math.cos(Math.toRadians(20));
         // Runs every 4 ticks for 25 runs, covering the 100-tick window.
         com.eltetro.core.SBScheduler.runRepeating(0, 4, ticks / 4, tick -> {
             if (target.isRemoved() || !target.isAlive() || !target.level().equals(p.level())) return;
@@ -150,7 +150,7 @@ public final class AbilityHelpers {
             Vec3 toT = target.getEyePosition().subtract(p.getEyePosition());
             // Skips near-zero offsets, where normalizing would give an undefined direction.
             if (toT.lengthSqr() < 1e-4) return;
-            if (look.dot(toT.normalize()) < aimTolRad) return;
+            if (look.dot(toT.normalize()) < minAimCos) return;
             com.eltetro.ability.EffectState.root(target, 400L);
             // Slowness lasts 8 ticks so it outlives the 4-tick gap and renews while aim is held,
             // then lapses soon after.

@@ -2,6 +2,7 @@ package com.eltetro.combat;
 
 import com.eltetro.ability.CombatUtil;
 import com.eltetro.ability.EffectState;
+import com.eltetro.config.Tuning;
 import com.eltetro.fx.SoulFx;
 
 import net.minecraft.nbt.CompoundTag;
@@ -60,7 +61,7 @@ public final class ProjectileEvents {
         }
         // Burst arrows detonate on impact into an AoE.
         if (tag.getInt("sb_burst") > 0 && arrow.getOwner() instanceof Player shooter) {
-            CombatUtil.slam(level, hit.getLocation(), 2.5, 6.5, 0.6, shooter, null);
+            CombatUtil.slam(level, hit.getLocation(), 2.5, Tuning.XBOW_BURST_BOLT_AOE, 0.6, shooter, null);
             SoulFx.nova(level, hit.getLocation(), SoulFx.rgb(0x55E0E0), SoulFx.WHITE, 2.5, 3);
         }
         // Crippling arrows slow movement and mining on the struck target.

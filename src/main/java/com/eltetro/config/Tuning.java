@@ -47,8 +47,8 @@ public final class Tuning {
 
 	public static final double SHIELD_BASH = 6.5;
 	/**
-	 * Fraction of damage taken while the ward is up. It lasts for SHIELD_WARD_DURATION_MS, which
-	 * is measured in wall-clock milliseconds, not ticks.
+	 * Fraction of the warded attacker's damage that the ward takes away. It lasts for
+	 * SHIELD_WARD_DURATION_MS, which is measured in wall-clock milliseconds, not ticks.
 	 */
 	public static final double SHIELD_WARD_REDUCTION = 0.60;
 	public static final long SHIELD_WARD_DURATION_MS = 8000L;

@@ -2,6 +2,7 @@ package com.eltetro.ability.ultimate;
 
 import com.eltetro.SBRef;
 import com.eltetro.ability.CombatUtil;
+import com.eltetro.config.Tuning;
 import com.eltetro.core.SBScheduler;
 import com.eltetro.fx.SoulFx;
 import com.eltetro.registry.ModMobEffects;
@@ -137,11 +138,11 @@ public final class AbilityHelpers {
     // ---------- Captive ----------
     /** Hold an entity in sight: root and strong slow while the player aims at it. */
     public static void captiveGaze(ServerLevel level, ServerPlayer p, LivingEntity target, Vector3f base, Vector3f accent) {
-        int ticks = 100;
-        double maxDist = 10;
+        int ticks = Tuning.BOOK_GAZE_MAX_TICKS;
+        double maxDist = Tuning.BOOK_GAZE_RANGE;
         // Holds the cosine of 20 degrees, not an angle; the dot product is compared directly
         // against it.
-        double minAimCos = Math.cos(Math.toRadians(20));
+        double minAimCos = Math.cos(Math.toRadians(Tuning.BOOK_GAZE_CONE_DEGREES));
         // Runs every 4 ticks for 25 runs, covering the 100-tick window.
         com.eltetro.core.SBScheduler.runRepeating(0, 4, ticks / 4, tick -> {
             if (target.isRemoved() || !target.isAlive() || !target.level().equals(p.level())) return;

@@ -2,6 +2,7 @@ package com.eltetro.ability.ultimate;
 
 import com.eltetro.ability.CombatUtil;
 import com.eltetro.ability.EffectState;
+import com.eltetro.config.Tuning;
 import com.eltetro.fx.SoulFx;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -104,7 +105,7 @@ public final class Ultimates {
         if (o == 0) {
             // Blade Storm — frenzy + wide sweeping fan
             c.selfEffect(MobEffects.DAMAGE_BOOST, 80, 1);
-            double dmg = c.ult(6.5);
+            double dmg = c.ult(Tuning.DSWORD_PRECISION_STRIKE);
             // Cone of range 4.5 and angle 34 around the caster's facing; each entity is hurt and
             // given an impact effect in turn.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 4.5, 34)) {
@@ -121,7 +122,7 @@ public final class Ultimates {
                 // the new position.
                 c.tp(c.target.position().add(back));
                 SoulFx.slashArc(c.level, c.p, 3.5, 160, c.base, accent, c.p.getY() + 1.1);
-                c.hurt(c.target, c.ult(12.5));
+                c.hurt(c.target, c.ult(Tuning.DSWORD_PHANTOM_SLASH));
                 // Knockback direction is computed after the teleport, so it pushes the target away
                 // from the caster's landing spot.
                 c.knockback(c.target, c.target.position().subtract(c.p.position()), 0.8, 0.25);
@@ -141,7 +142,7 @@ public final class Ultimates {
                     c.hurt(c.target, 1000);
                     c.nova(c.target.getBoundingBox().getCenter(), 1.5, 4);
                 } else {
-                    c.hurt(c.target, c.ult(6));
+                    c.hurt(c.target, c.ult(Tuning.DSWORD_HEARTPIERCER_FALLBACK));
                     c.impact(c.target);
                 }
             } else {
@@ -157,7 +158,7 @@ public final class Ultimates {
         if (o == 0) {
             // Crimson Arc — very wide AOE sweep
             SoulFx.slashArc(c.level, c.p, 4.5, 140, c.base, accent, c.p.getY() + 1.1);
-            double dmg = c.ult(13.5);
+            double dmg = c.ult(Tuning.NSWORD_HEAVY_SLASH);
             // Wider cone than Blade Storm at the same range, with knockback pointing from caster
             // to each entity.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 4.5, 70)) {
@@ -171,7 +172,7 @@ public final class Ultimates {
                 // Only server players have an item cooldown to set; other targets just take the
                 // damage and shred. 100 ticks is five seconds of shield lockout.
                 if (c.target instanceof ServerPlayer sp) sp.getCooldowns().addCooldown(net.minecraft.world.item.Items.SHIELD, 100);
-                c.hurt(c.target, c.ult(9));
+                c.hurt(c.target, c.ult(Tuning.NSWORD_GUARD_BREAK));
                 AbilityHelpers.shredArmor(c.target, 4.0, 80);
                 SoulFx.shatter(c.level, c.target.position(), 6, 1.3, c.base, accent);
             }
@@ -185,7 +186,7 @@ public final class Ultimates {
                     c.hurt(c.target, 1000);
                     c.nova(c.target.getBoundingBox().getCenter(), 1.6, 4);
                 } else {
-                    c.hurt(c.target, c.ult(6));
+                    c.hurt(c.target, c.ult(Tuning.NSWORD_EXECUTIONER_FALLBACK));
                     c.impact(c.target);
                 }
             } else {
@@ -210,7 +211,7 @@ public final class Ultimates {
             // Nerve Cut — strip movement
             if (c.target != null) {
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), accent, c.base, 0.5f);
-                c.hurt(c.target, c.ult(7));
+                c.hurt(c.target, c.ult(Tuning.ISWORD_WEAK_SPOT));
                 c.effect(c.target, MobEffects.WEAKNESS, 100, 1);
                 c.effect(c.target, MobEffects.MOVEMENT_SLOWDOWN, 60, 1);
                 c.impact(c.target);
@@ -225,19 +226,19 @@ public final class Ultimates {
         Vector3f axe = SoulFx.rgb(0xFF7A00);
         if (o == 0) { // Splitter — wide cleave
             SoulFx.slashArc(c.level, c.p, 3.5, 120, axe, c.white, c.p.getY() + 1.1);
-            double dmg = c.ult(9);
+            double dmg = c.ult(Tuning.DAXE_CLEAVE);
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 60)) {
                 c.hurt(le, dmg); c.knockback(le, le.position().subtract(c.p.position()), 0.9, 0.3);
             }
         } else if (o == 1) { // Shield Break — armor shred plus a hit
             if (c.target != null) {
                 AbilityHelpers.shredArmor(c.target, 6.0, 100);
-                c.hurt(c.target, c.ult(6));
+                c.hurt(c.target, c.ult(Tuning.DAXE_ARMOR_CRACK));
                 SoulFx.shatter(c.level, c.target.position(), 5, 1.0, axe, c.white);
             } else c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 60, 0);
         } else { // Overwhelm
             if (c.target != null) {
-                c.hurt(c.target, c.ult(10.5));
+                c.hurt(c.target, c.ult(Tuning.DAXE_SKULL_SPLIT));
                 SoulFx.verticalStrike(c.level, c.target.position(), 2.6, axe, c.white);
                 c.nova(c.target.getBoundingBox().getCenter(), 1.4, 3);
             } else c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 1);
@@ -249,7 +250,7 @@ public final class Ultimates {
         Vector3f axe = SoulFx.rgb(0xB33C00);
         if (o == 0) { // Decapitate — heavy hit plus armor shred
             if (c.target != null) {
-                c.hurt(c.target, c.ult(6.5));
+                c.hurt(c.target, c.ult(Tuning.NAXE_REND));
                 AbilityHelpers.shredArmor(c.target, 8.0, 120);
                 c.impact(c.target);
             } else {
@@ -273,7 +274,7 @@ public final class Ultimates {
             // Points start at i = 1, one block ahead of the feet, and step one block each, so the
             // shockwave covers 1 to 6 blocks forward along the flat look direction.
             for (int i = 1; i <= 6; i++) {
-                CombatUtil.slam(c.level, start.add(dir.scale(i)), 1.6, c.ult(3.5), 0.5, c.p, alreadyHit);
+                CombatUtil.slam(c.level, start.add(dir.scale(i)), 1.6, c.ult(Tuning.NAXE_EARTH_SPLIT), 0.5, c.p, alreadyHit);
             }
             c.sound(SoundEvents.GENERIC_EXPLODE.value(), 0.6f, 1.2f);
         }
@@ -283,18 +284,18 @@ public final class Ultimates {
     private static void bow(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x66FF99);
         if (o == 0) { // Heavy Shot — one fast, heavy arrow
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.2, c.ult(13.5), c.base, accent)) {
+            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.2, c.ult(Tuning.BOW_POWER_SHOT), c.base, accent)) {
                 // Speeds the single arrow up by 40% after volley has set its velocity.
                 a.setDeltaMovement(a.getDeltaMovement().scale(1.4)); // punchy & fast
             }
             c.sound(SoundEvents.ARROW_SHOOT, 1.2f, 0.7f);
         } else if (o == 1) { // Pin Shot — root on hit (single long arrow)
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.6, c.ult(5.5), c.base, accent))
+            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.6, c.ult(Tuning.BOW_PIN_DOWN), c.base, accent))
                 a.getPersistentData().putInt("sb_pin", 60);
         } else { // Rain of Arrows
             // volley() spawns the arrows itself: eight arrows spread over 40 come out with no
             // per-arrow tweak.
-            CombatUtil.volley(c.level, c.p, 8, 40, 2.8, c.ult(5.5), c.base, accent);
+            CombatUtil.volley(c.level, c.p, Tuning.BOW_ARROW_STORM_COUNT, 40, 2.8, c.ult(Tuning.BOW_ARROW_STORM), c.base, accent);
             c.sound(SoundEvents.ARROW_SHOOT, 1.4f, 1.3f);
         }
     }
@@ -303,14 +304,14 @@ public final class Ultimates {
     private static void crossbow(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x99EEAA);
         if (o == 0) { // Piercing Shot — single long-range line piercer
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.4, c.ult(10), c.base, accent))
+            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.4, c.ult(Tuning.XBOW_PIERCE_BOLT), c.base, accent))
                 a.getPersistentData().putInt("sb_pierce", 6);
             c.sound(SoundEvents.ARROW_SHOOT, 1.3f, 0.6f);
         } else if (o == 1) { // Burst Shot
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.8, c.ult(3.5), c.base, accent))
+            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.8, c.ult(Tuning.XBOW_BURST_BOLT), c.base, accent))
                 a.getPersistentData().putInt("sb_burst", 1); // triggers a mini-burst on hit
         } else { // Crippling Shot
-            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.0, c.ult(6), c.base, accent))
+            for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.0, c.ult(Tuning.XBOW_CRIPPLING_SHOT), c.base, accent))
                 a.getPersistentData().putInt("sb_cripple", 100);
             c.sound(SoundEvents.ARROW_SHOOT, 1.1f, 0.5f);
         }
@@ -320,7 +321,7 @@ public final class Ultimates {
     private static void trident(UltimateCtx c, int o) {
         if (o == 0) { // Pierce
             c.launch(c.flatLook().scale(1.6).add(0, 0.4, 0)); // full lunge
-            double dmg = c.ult(4.5);
+            double dmg = c.ult(Tuning.TRIDENT_AQUA_DASH);
             // The lunge velocity is set first, but the cone is measured from the caster's current
             // position this tick.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 30)) c.hurt(le, dmg);
@@ -328,8 +329,8 @@ public final class Ultimates {
         } else if (o == 1) { // Chain Lightning — real AOE branch
             if (c.target != null) {
                 c.lightningVisual(c.target.position());
-                c.hurt(c.target, c.ult(9));
-                double chain = c.ult(3);
+                c.hurt(c.target, c.ult(Tuning.TRIDENT_SHOCK_TIP));
+                double chain = c.ult(Tuning.TRIDENT_SHOCK_CHAIN);
                 for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.target.position(), 2.5, c.p))
                     if (le != c.target) c.hurt(le, chain);
                 c.sound(SoundEvents.LIGHTNING_BOLT_THUNDER, 1.0f, 1.0f);
@@ -355,7 +356,7 @@ public final class Ultimates {
         Vector3f accent = SoulFx.rgb(0xC0C0C0);
         if (o == 0) { AbilityHelpers.breakBlocks(c.level, c.p, 1); c.selfEffect(MobEffects.DIG_SPEED, 100, 1);
             SoulFx.ring(c.level, c.feet(), 1.2, 10, c.base, 0.9f); }
-        else if (o == 1) { AbilityHelpers.oreReveal(c.level, c.p, 6, c.base); c.nova(c.feet(), 1.2, 2); }
+        else if (o == 1) { AbilityHelpers.oreReveal(c.level, c.p, Tuning.PICK_ORE_REVEAL_RADIUS, c.base); c.nova(c.feet(), 1.2, 2); }
         else { AbilityHelpers.tunnelForward(c.level, c.p, 4); c.sound(SoundEvents.STONE_BREAK, 1.0f, 1.1f); }
     }
 
@@ -376,7 +377,7 @@ public final class Ultimates {
             // when the burrow happened.
             SoulFx.ring(c.level, c.feet(), 1.0, 12, sand, 1.0f);
         }
-        else { CombatUtil.slam(c.level, c.feet(), 3.0, c.ult(4.5), 0.5, c.p, null);
+        else { CombatUtil.slam(c.level, c.feet(), 3.0, c.ult(Tuning.SHOVEL_SAND_BLAST), 0.5, c.p, null);
             SoulFx.expandingSlam(c.level, c.feet(), 3.0, sand, c.white); }
     }
 
@@ -395,7 +396,8 @@ public final class Ultimates {
                 AbilityHelpers.root(le, 48); SoulFx.vineCoil(c.level, le.position(), 2.0, 0.9, green, dark);
             }
         }
-        else { AbilityHelpers.root(c.target, 100); AbilityHelpers.thornsDoT(c.level, c.target, c.p, c.ult(1.8), 4, 20, dark);
+        else { AbilityHelpers.root(c.target, 100); AbilityHelpers.thornsDoT(c.level, c.target, c.p, c.ult(Tuning.HOE_NATURES_GRASP_TICK), Tuning.HOE_NATURES_GRASP_TICKS,
+                    Tuning.HOE_NATURES_GRASP_INTERVAL, dark);
             SoulFx.vineCoil(c.level, c.target.position(), 2.4, 1.3, dark, green); }
     }
 
@@ -423,13 +425,13 @@ public final class Ultimates {
         Vector3f leg = SoulFx.rgb(0x9CE0FF);
         if (o == 0) { // Shadow Step
             if (c.target != null) { Vec3 back = c.flatLook().scale(1.2); c.tp(c.target.position().add(back));
-                c.hurt(c.target, c.ult(4.5)); }
+                c.hurt(c.target, c.ult(Tuning.LEGGINGS_SHADOW_STEP)); }
             else c.tp(c.feet().add(c.flatLook().scale(5)));
             SoulFx.ring(c.level, c.feet(), 1.0, 14, leg, 1.0f);
         } else if (o == 1) { // Dash Strike — real movement
             c.selfEffect(MobEffects.MOVEMENT_SPEED, 100, 2);
             c.launch(c.flatLook().scale(1.4).add(0, 0.15, 0));
-        } else { AbilityHelpers.chargeThrough(c.level, c.p, 5, c.ult(5), leg, c.white, null); }
+        } else { AbilityHelpers.chargeThrough(c.level, c.p, 5, c.ult(Tuning.LEGGINGS_DASH), leg, c.white, null); }
     }
 
     // ───────────────────────── BOOTS ─────────────────────────
@@ -445,7 +447,7 @@ public final class Ultimates {
             c.selfEffect(MobEffects.SLOW_FALLING, 60, 0);
             c.launch(c.flatLook().scale(1.6).add(0, 0.2, 0)); // real forward leap, gravity suspended
         } else { Vec3 origin = c.feet(); c.tp(origin.add(c.flatLook().scale(4)));
-            CombatUtil.slam(c.level, origin, 2.2, c.ult(5), 0.5, c.p, null);
+            CombatUtil.slam(c.level, origin, 2.2, c.ult(Tuning.BOOTS_SHOCK_STEP), 0.5, c.p, null);
             SoulFx.expandingSlam(c.level, origin, 2.2, boot, c.white); }
     }
 
@@ -454,7 +456,7 @@ public final class Ultimates {
         Vector3f s = SoulFx.rgb(0x77A6FF);
         if (o == 0) { // Shield Bash — charge through and slow
             SoulFx.slashArc(c.level, c.p, 2.0, 70, s, c.white, c.p.getY() + 1.0);
-            AbilityHelpers.chargeThrough(c.level, c.p, 5, c.ult(6.5), s, c.white,
+            AbilityHelpers.chargeThrough(c.level, c.p, Tuning.SHIELD_BASH_DISTANCE, c.ult(Tuning.SHIELD_BASH), s, c.white,
                     le -> le.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 30, 2, true, false)));
             c.sound(SoundEvents.SHIELD_BLOCK, 1.2f, 0.8f);
         } else if (o == 1) { // Wall of Defense — real mitigation
@@ -463,7 +465,8 @@ public final class Ultimates {
         } else { // Reflect Shield — a ward against the target, otherwise a reflect
             // With a target the ward is tied to that target's UUID; otherwise a weaker, shorter
             // general reflect is granted instead.
-            if (c.target != null) EffectState.grantWard(c.p, c.target.getUUID(), 8000, 0.60);
+            if (c.target != null) EffectState.grantWard(c.p, c.target.getUUID(), Tuning.SHIELD_WARD_DURATION_MS,
+                    Tuning.SHIELD_WARD_REDUCTION);
             else EffectState.grantReflect(c.p, 3000, 0.30);
             SoulFx.ring(c.level, c.feet(), 1.0, 12, s, 1.0f);
         }
@@ -507,7 +510,7 @@ public final class Ultimates {
                 Entity e = c.level.getEntity(mark.targetId());
                 // The mark stores only a UUID; the entity may have left the level or not be
                 // living, so both are checked along with the 20-block range before blinking.
-                if (e instanceof LivingEntity le && le.position().distanceTo(c.p.position()) <= 20.0) marked = le;
+                if (e instanceof LivingEntity le && le.position().distanceTo(c.p.position()) <= Tuning.COMPASS_PATH_SHIFT_MAX_RANGE) marked = le;
             }
             // Lands 1.2 blocks behind the marked entity using its own full look vector, so the
             // spot depends on where it faces and can include a vertical offset.
@@ -525,14 +528,14 @@ public final class Ultimates {
     // ───────────────────────── MACE ─────────────────────────
     private static void mace(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0xFF6644);
-        double r = 3.6;
-        if (o == 0) { AbilityHelpers.smashSequence(c.level, c.p, 1.6, c.ult(9.5), r, c.base, accent); } // Shockwave
+        double r = Tuning.MACE_SMASH_RADIUS;
+        if (o == 0) { AbilityHelpers.smashSequence(c.level, c.p, 1.6, c.ult(Tuning.MACE_SKY_SMASH), r, c.base, accent); } // Shockwave
         else if (o == 1) { Vec3 anchor = c.target != null ? c.target.position() : c.feet().add(c.flatLook().scale(4));
             // Teleports six blocks above the anchor and clears fall distance so the drop into the
             // smash sequence causes no fall damage to the caster.
             c.tp(anchor.add(0, 6, 0)); c.p.fallDistance = 0;
-            AbilityHelpers.smashSequence(c.level, c.p, -0.2, c.ult(11), r, c.base, accent); } // Meteor
-        else { double sr = 4.5; CombatUtil.slam(c.level, c.feet(), sr, c.ult(8), 0.8, c.p, null);
+            AbilityHelpers.smashSequence(c.level, c.p, -0.2, c.ult(Tuning.MACE_METEOR_DROP), r, c.base, accent); } // Meteor
+        else { double sr = Tuning.MACE_SEISMIC_RADIUS; CombatUtil.slam(c.level, c.feet(), sr, c.ult(Tuning.MACE_SEISMIC_SLAM), 0.8, c.p, null);
             SoulFx.expandingSlam(c.level, c.feet(), sr, c.base, accent);
             c.sound(SoundEvents.ANVIL_LAND, 1.3f, 0.8f); } // Stomp
     }
@@ -540,8 +543,8 @@ public final class Ultimates {
     // ───────────────────────── FISHING_ROD ─────────────────────────
     private static void fishingRod(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x33CFAA);
-        double pull = 2.0;            // how hard we reel a hooked target
-        double launch = 2.2;          // how hard we cast ourselves forward
+        double pull = Tuning.ROD_GRAPPLE_PULL_VELOCITY;     // how hard we reel a hooked target
+        double launch = Tuning.ROD_GRAPPLE_LAUNCH_VELOCITY; // how hard we cast ourselves forward
         if (o == 0) { // Reel In — yank the target toward you
             if (c.target != null) {
                 // Horizontal pull of length 2.0 toward the caster with a fixed 0.45 upward
@@ -562,11 +565,11 @@ public final class Ultimates {
             }
         } else if (o == 1) { // Hook — yank plus a direct hit
             if (c.target != null) { CombatUtil.knockback(c.target, c.p.position().subtract(c.target.position()), pull, 0.5);
-                c.hurt(c.target, c.ult(4)); } else c.actionBar("No target to reel in.");
+                c.hurt(c.target, c.ult(Tuning.ROD_REEL_IN)); } else c.actionBar("No target to reel in.");
         } else { // Tidal Yank — AOE drag plus damage
-            double radius = 4.5;
+            double radius = Tuning.ROD_TIDAL_RADIUS;
             CombatUtil.pull(c.level, c.feet(), radius, 0.7, c.p);
-            double dmg = c.ult(4);
+            double dmg = c.ult(Tuning.ROD_TIDAL_CAST);
             // Damage uses the caster's feet after the pull has been applied; entities pulled
             // inside the 4.5 radius are hit.
             for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), radius, c.p)) c.hurt(le, dmg);
@@ -577,7 +580,7 @@ public final class Ultimates {
     // ───────────────────────── SPYGLASS ─────────────────────────
     private static void spyglass(UltimateCtx c, int o) {
         if (o == 0) { // Telescope — reveal nearby players
-            for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), 24, c.p))
+            for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), Tuning.SPYGLASS_TRUE_SIGHT_RADIUS, c.p))
                 if (le instanceof Player) le.addEffect(new MobEffectInstance(MobEffects.GLOWING, 200, 0));
             c.nova(c.origin(), 2.0, 3); }
         else if (o == 1) { if (c.target instanceof ServerPlayer t) { t.addEffect(new MobEffectInstance(MobEffects.GLOWING, 300, 0));
@@ -593,7 +596,8 @@ public final class Ultimates {
         // Adds to the current velocity rather than replacing it, so an active glide keeps its
         // momentum.
         if (o == 0) { c.addLaunch(c.look().scale(1.8)); SoulFx.transition(c.level, c.feet(), c.base, accent, 0.7f, 14, 0.3); }
-        else if (o == 1) { AbilityHelpers.smashSequence(c.level, c.p, -1.4, c.ult(8), 3.2, c.base, accent); } // Glide Crash
+        else if (o == 1) { AbilityHelpers.smashSequence(c.level, c.p, -1.4, c.ult(Tuning.ELYTRA_NOSE_DIVE), Tuning.ELYTRA_DIVE_RADIUS,
+                c.base, accent); } // Glide Crash
         else { c.selfEffect(MobEffects.SLOW_FALLING, 100, 0); c.selfEffect(MobEffects.MOVEMENT_SPEED, 100, 1);
             CombatUtil.pushback(c.level, c.feet(), 4.0, 1.1, c.p);
             SoulFx.expandingSlam(c.level, c.feet(), 4.0, c.base, accent); } // Air Burst
@@ -605,7 +609,8 @@ public final class Ultimates {
         if (o == 0) { if (c.target != null) AbilityHelpers.captiveGaze(c.level, c.p, c.target, c.base, accent);
             else c.actionBar("No target to fix your gaze upon."); } // Captive Gaze
         else if (o == 1) { if (c.target != null) { c.effect(c.target, MobEffects.WEAKNESS, 100, 1);
-                AbilityHelpers.thornsDoT(c.level, c.target, c.p, c.ult(1.5), 5, 20, c.base);
+                AbilityHelpers.thornsDoT(c.level, c.target, c.p, c.ult(Tuning.BOOK_INSCRIBE_DOOM_TICK),
+                        Tuning.BOOK_INSCRIBE_DOOM_TICKS, Tuning.BOOK_INSCRIBE_DOOM_INTERVAL, c.base);
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), c.base, accent, 0.6f); }
             else c.actionBar("No target to curse."); }
         else { c.selfEffect(MobEffects.MOVEMENT_SPEED, 60, 2); c.selfEffect(MobEffects.INVISIBILITY, 60, 0);
@@ -616,7 +621,7 @@ public final class Ultimates {
     private static void shears(UltimateCtx c, int o) {
         Vector3f s = SoulFx.rgb(0xE8E8E8);
         Vector3f accent = SoulFx.rgb(0x8FCB8F);
-        if (o == 0) { double dmg = c.ult(5);
+        if (o == 0) { double dmg = c.ult(Tuning.SHEARS_FLEECE_STRIP);
             // Buffs are stripped before the damage is applied.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 55)) { AbilityHelpers.stripBuffs(le); c.hurt(le, dmg); }
             SoulFx.converge(c.level, c.p, 3.0, 45, s, accent); } // Strip Down
@@ -634,21 +639,21 @@ public final class Ultimates {
         if (o == 0) { // Ignite
             // Math.max keeps any longer burn already on the target rather than shortening it to
             // 100 ticks; the same rule holds for 80 and 40 below.
-            if (c.target != null) { c.target.setRemainingFireTicks(Math.max(c.target.getRemainingFireTicks(), 100));
-                c.hurt(c.target, c.ult(6)); c.impact(c.target); SoulFx.shatter(c.level, c.target.position(), 6, 1.2, fire, accent); }
+            if (c.target != null) { c.target.setRemainingFireTicks(Math.max(c.target.getRemainingFireTicks(), Tuning.FS_IGNITE_FIRE_TICKS));
+                c.hurt(c.target, c.ult(Tuning.FS_IGNITE)); c.impact(c.target); SoulFx.shatter(c.level, c.target.position(), 6, 1.2, fire, accent); }
             else { c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 0); c.nova(c.origin(), 1.3, 2); } // self-cast fire burst
         } else if (o == 1) { // Flame Lash
             SoulFx.slashArc(c.level, c.p, 3.5, 90, fire, accent, c.p.getY() + 1.0);
-            double dmg = c.ult(5.5);
+            double dmg = c.ult(Tuning.FS_WILDFIRE);
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 55)) {
-                c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), 80)); }
+                c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), Tuning.FS_WILDFIRE_FIRE_TICKS)); }
             c.sound(SoundEvents.FIRECHARGE_USE, 1.1f, 0.9f);
         } else { // Scorching Step
-            c.selfEffect(MobEffects.FIRE_RESISTANCE, 100, 0); double dmg = c.ult(4);
-            for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), 3.5, c.p)) {
-                c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), 40));
+            c.selfEffect(MobEffects.FIRE_RESISTANCE, 100, 0); double dmg = c.ult(Tuning.FS_BACKDRAFT);
+            for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), Tuning.FS_BACKDRAFT_RADIUS, c.p)) {
+                c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), Tuning.FS_BACKDRAFT_FIRE_TICKS));
                 c.knockback(le, le.position().subtract(c.p.position()), 0.8, 0.35); }
-            SoulFx.expandingSlam(c.level, c.feet(), 3.5, fire, accent);
+            SoulFx.expandingSlam(c.level, c.feet(), Tuning.FS_BACKDRAFT_RADIUS, fire, accent);
         }
     }
 }

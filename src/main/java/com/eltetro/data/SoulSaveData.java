@@ -19,6 +19,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -313,7 +314,7 @@ public final class SoulSaveData extends SavedData {
 
         // Tag type 10 selects compound entries; getList returns an empty list if the key is
         // missing or the element type differs.
-        ListTag altarsTag = root.getList("altars", 10 /* compound */);
+        ListTag altarsTag = root.getList("altars", Tag.TAG_COMPOUND);
         for (int i = 0; i < altarsTag.size(); i++) {
             CompoundTag altarTag = altarsTag.getCompound(i);
             ResourceLocation dimRl = ResourceLocation.tryParse(altarTag.getString("dim"));

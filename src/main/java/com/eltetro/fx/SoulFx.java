@@ -4,6 +4,7 @@ import com.eltetro.SBRef;
 import com.eltetro.core.SBScheduler;
 import com.eltetro.net.S2CQuasar;
 import com.eltetro.net.SBNetwork;
+import com.eltetro.soul.AltarBiome;
 import com.eltetro.soul.ItemTier;
 
 import net.minecraft.server.level.ServerLevel;
@@ -86,18 +87,18 @@ public final class SoulFx {
         // Masking to 24 bits makes an alpha or sign byte irrelevant to the exact-match cases
         // below.
         switch (rgb & 0xFFFFFF) {
-            case 0x4CD6DE: return "cyan";
-            case 0x4FC79E: return "spruce";
-            case 0x6FB06E: return "swamp";
-            case 0x7AC6FF: return "tide";
-            case 0x8FE08F: return "jungle";
-            case 0xBFC7CE: return "frost";
-            case 0xD6EEFF: return "snow";
-            case 0xE0B4C6: return "mycelium";
-            case 0xE85CFF: return "prism";
-            case 0xFF8C63: return "nether";
-            case 0xFFB8DC: return "flower";
-            case 0xFFC64A: return "gold";
+            case ItemTier.RARE_RGB: return "cyan";
+            case AltarBiome.SPRUCE_FOREST_TINT: return "spruce";
+            case AltarBiome.SWAMP_TINT: return "swamp";
+            case AltarBiome.WATER_TINT: return "tide";
+            case AltarBiome.JUNGLE_TINT: return "jungle";
+            case ItemTier.COMMON_RGB: return "frost";
+            case AltarBiome.SNOWY_MOUNTAIN_TINT: return "snow";
+            case AltarBiome.MUSHROOM_FIELDS_TINT: return "mycelium";
+            case ItemTier.MYTHICAL_RGB: return "prism";
+            case AltarBiome.NETHER_TINT: return "nether";
+            case AltarBiome.FLOWER_PLAINS_TINT: return "flower";
+            case ItemTier.LEGENDARY_RGB: return "gold";
             default: {
                 // Ties keep the earlier anchor, because only a strictly smaller distance replaces
                 // best.

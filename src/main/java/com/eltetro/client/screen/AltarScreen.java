@@ -29,8 +29,8 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
 
     public AltarScreen(AltarMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
-        this.imageWidth = 300;
-        this.imageHeight = 294;
+        this.imageWidth = AltarMenu.W;
+        this.imageHeight = AltarMenu.H;
         int o = menu.biomeOrdinal();
         // An ordinal outside the enum's range, negative included, leaves the altar unattuned
         // (null) and does not throw; every later biome use checks for null.
@@ -47,17 +47,17 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
 
         // Buttons sit at the socket's x minus a few pixels so they centre under the 16px slot:
         // 40px wide at x-4 spans x-4..x+36.
-        addRenderableWidget(SbButton.of(leftPos + 34 - 4, topPos + 52 + 28, 40, 16, "Start",
+        addRenderableWidget(SbButton.of(leftPos + AltarMenu.BIND_X - 4, topPos + AltarMenu.BIND_Y + 28, 40, 16, "Start",
                 btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.BIND)))
                 .accent(0x9B5CFF));
-        // Same offsets as the bind button, under the unbind socket at x+248, which must match the
+        // Same offsets as the bind button, under the unbind socket at UNBIND_X, which must match the
         // slot drawn in renderBg and the hover box in drawTimeTooltips.
-        addRenderableWidget(SbButton.of(leftPos + 248 - 4, topPos + 52 + 28, 40, 16, "Start",
+        addRenderableWidget(SbButton.of(leftPos + AltarMenu.UNBIND_X - 4, topPos + AltarMenu.UNBIND_Y + 28, 40, 16, "Start",
                 btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.UNBIND)))
                 .accent(0x66D9FF));
         // Re-forge also acts on the unbind socket's position; the server reads the action, not the
         // slot.
-        addRenderableWidget(SbButton.of(leftPos + 248 - 6, topPos + 52 + 48, 44, 15, "Re-forge",
+        addRenderableWidget(SbButton.of(leftPos + AltarMenu.UNBIND_X - 6, topPos + AltarMenu.UNBIND_Y + 48, 44, 15, "Re-forge",
                 btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.REFORGE)))
                 .accent(0xFFC24A));
     }
@@ -76,10 +76,10 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         SbUi.panel(g, x, y, imageWidth, imageHeight);
 
         SbUi.hairline(g, x + 12, y + 24, x + imageWidth - 12);
-        SbUi.slot(g, x + 34, y + 52);
-        SbUi.slot(g, x + 248, y + 52);
-        g.drawCenteredString(font, Component.literal("BIND"), x + 34 + 8, y + 52 - 13, 0xFF9B5CFF);
-        g.drawCenteredString(font, Component.literal("UNBIND"), x + 248 + 8, y + 52 - 13, 0xFF66D9FF);
+        SbUi.slot(g, x + AltarMenu.BIND_X, y + AltarMenu.BIND_Y);
+        SbUi.slot(g, x + AltarMenu.UNBIND_X, y + AltarMenu.UNBIND_Y);
+        g.drawCenteredString(font, Component.literal("BIND"), x + AltarMenu.BIND_X + 8, y + AltarMenu.BIND_Y - 13, 0xFF9B5CFF);
+        g.drawCenteredString(font, Component.literal("UNBIND"), x + AltarMenu.UNBIND_X + 8, y + AltarMenu.UNBIND_Y - 13, 0xFF66D9FF);
 
         // Centre column is generous: it holds the signature list and can wrap.
         int cx0 = x + 76, cx1 = x + imageWidth - 78, cw = cx1 - cx0, cy = y + 36;
@@ -87,14 +87,14 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         SbUi.vline(g, x + imageWidth - 70, y + 30, y + 188);
 
         if (biome == null) {
-            g.drawCenteredString(font, Component.literal("Unattuned Altar"), (cx0 + cx1) / 2, cy, 0xFFA99BD4);
+            g.drawCenteredString(font, Component.literal("Unattuned Altar"), (cx0 + cx1) / 2, cy, SbUi.TEXT_DIM);
             cy += 16;
-            cy = SbUi.flow(g, font, "Place a supported item and press Start. Never yields Mythical.", cx0, cy, cw, 0xFF77689E, 11, 4);
+            cy = SbUi.flow(g, font, "Place a supported item and press Start. Never yields Mythical.", cx0, cy, cw, SbUi.TEXT_FAINT, 11, 4);
         } else {
             g.drawCenteredString(font, Component.literal("✦ " + biome.displayName() + " Altar"),
                     (cx0 + cx1) / 2, cy, 0xFFE063FF);
             cy += 16;
-            cy = SbUi.flow(g, font, "Signature items — chance of Mythical:", cx0, cy, cw, 0xFFA99BD4, 11, 2);
+            cy = SbUi.flow(g, font, "Signature items — chance of Mythical:", cx0, cy, cw, SbUi.TEXT_DIM, 11, 2);
             cy += 2;
             // Signature item names, wrapped to at most five lines.
             List<String> names = new ArrayList<>();
@@ -115,8 +115,8 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
     protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) {
         String head = "ALTAR" + (biome != null ? "  (" + biome.displayName().toUpperCase() + ")" : "");
         g.drawString(font, Component.literal(head).withStyle(ChatFormatting.BOLD),
-                titleLabelX, titleLabelY, 0xFFF3E8FF, false);
-        g.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF77689E, false);
+                titleLabelX, titleLabelY, SbUi.TITLE, false);
+        g.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, SbUi.TEXT_FAINT, false);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
     }
 
     private void drawTimeTooltips(GuiGraphics g, int mouseX, int mouseY) {
-        int bx = leftPos + 34, by = topPos + 52;
-        int ux = leftPos + 248, uy = topPos + 52;
+        int bx = leftPos + AltarMenu.BIND_X, by = topPos + AltarMenu.BIND_Y;
+        int ux = leftPos + AltarMenu.UNBIND_X, uy = topPos + AltarMenu.UNBIND_Y;
         // The box must match the slot drawn at the same offsets; shown only when the socket is
         // empty, because a filled socket has its item tooltip.
         if (inBox(mouseX, mouseY, bx, by) && menu.getBindInput().isEmpty()) {

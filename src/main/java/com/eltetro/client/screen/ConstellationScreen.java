@@ -122,7 +122,7 @@ public class ConstellationScreen extends Screen {
             int pipsX = nameRight - node.maxRank * (pipW + pipGap) + pipGap;
             for (int r = 0; r < node.maxRank; r++) {
                 int x = pipsX + r * (pipW + pipGap);
-                int col = r < rank ? 0xFFB98CFF : 0xFF2A2444;
+                int col = r < rank ? SbUi.ACCENT : 0xFF2A2444;
                 g.fill(x, rowY + 3, x + pipW, rowY + 8, col);
                 g.fill(x, rowY + 3, x + pipW, rowY + 4, 0x33FFFFFF);
             }

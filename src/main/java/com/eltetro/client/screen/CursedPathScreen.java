@@ -117,14 +117,14 @@ public class CursedPathScreen extends Screen {
         int lx = this.px + 12;
         int ly = this.py + 36;
         g.drawString(this.font, Component.literal("Not cursed.").withStyle(ChatFormatting.WHITE),
-            lx, ly, 0xFFE6DAFF, false);
+            lx, ly, SbUi.TEXT, false);
         ly += 16;
         ly = SbUi.flow(g, this.font,
             "The Cursed Path is a permanent, item-independent alternative for a soul that has reached"
                 + " its lifetime bind limit: a stat kit that grows with curse level, Soul Siphon healing on"
                 + " every kill, bonus damage against Soulbound players, Curse Sight, and Cursed Nova on the"
                 + " Ultimate key \u2014 no item needed.",
-            lx, ly, PW - 24, 0xFFA99BD4, 11, 6);
+            lx, ly, PW - 24, SbUi.TEXT_DIM, 11, 6);
         ly += 8;
         ly = SbUi.flow(g, this.font,
             "The cost: a growing max-health penalty, periodic curse flares, extra damage taken from"
@@ -133,7 +133,7 @@ public class CursedPathScreen extends Screen {
             lx, ly, PW - 24, 0xFFCF6E86, 11, 5);
         ly += 12;
         g.drawString(this.font, Component.literal("Bind past your altar's lifetime limit to accept it.")
-            .withStyle(ChatFormatting.ITALIC), lx, ly, 0xFF77689E, false);
+            .withStyle(ChatFormatting.ITALIC), lx, ly, SbUi.TEXT_FAINT, false);
     }
 
     /** Curse level, stat bonuses and penalty, Cursed Nova state, and the aspect list. */
@@ -141,7 +141,7 @@ public class CursedPathScreen extends Screen {
         int lx = this.px + 12;
         int ly = this.py + 34;
         g.drawString(this.font, Component.literal("Level " + this.snap.level() + " / " + this.snap.maxLevel())
-            .withStyle(ChatFormatting.BOLD), lx, ly, 0xFFF3E8FF, false);
+            .withStyle(ChatFormatting.BOLD), lx, ly, SbUi.TITLE, false);
         ly += 16;
 
         SbUi.kv(g, this.font, lx, ly, "Armor", pct(this.snap.armorBonus()), 0xFF9BD6FF);
@@ -169,12 +169,12 @@ public class CursedPathScreen extends Screen {
         SbUi.flow(g, this.font,
             String.format("vs Soulbound: +%.0f%% damage dealt to them, +%.0f%% damage taken from them.",
                 vs * 100, from * 100),
-            lx, ly, PW - 24, 0xFF77689E, 10, 2);
+            lx, ly, PW - 24, SbUi.TEXT_FAINT, 10, 2);
 
         // Header sits 16px above the first row so it never collides with the button column
         // computed in init.
         SbUi.header(g, this.font, Component.literal("CHOOSE YOUR ASPECT"), lx, this.py + ASPECT_TOP - 16,
-            0xFFB98CFF);
+            SbUi.ACCENT);
         // Rows are drawn in enum order, so reordering CurseAspect moves both rows and buttons
         // together.
         CurseAspect[] aspects = CurseAspect.values();
@@ -187,10 +187,10 @@ public class CursedPathScreen extends Screen {
                 g.fill(this.px + 8, rowY - 3, this.px + PW - 8, rowY + ROW_H - 8, 0x30C060FF);
             }
             g.drawString(this.font, Component.literal(a.displayName), this.px + 14, rowY,
-                current ? ACCENT : 0xFFE6DAFF, false);
+                current ? ACCENT : SbUi.TEXT, false);
             // Text is capped at 260px so it never runs under the buttons on the right.
             SbUi.flow(g, this.font, a.blurb + aspectStatNote(a), this.px + 14, rowY + 11, 260,
-                0xFFA99BD4, 9, 3);
+                SbUi.TEXT_DIM, 9, 3);
         }
     }
 

@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Component;
  */
 public class SbButton extends Button {
 
-    private int accent = 0xFFB98CFF;
+    private int accent = SbUi.ACCENT;
 
     public SbButton(int x, int y, int w, int h, Component msg, OnPress onPress) {
         super(x, y, w, h, msg, onPress, DEFAULT_NARRATION);
@@ -35,14 +35,14 @@ public class SbButton extends Button {
         int body = !active ? 0xFF161326 : (hot ? 0xFF2A2050 : 0xFF1C1738);
         g.fill(x, y, x + w, y + h, body);
         // 1px stroke, accent on hover
-        int st = !active ? 0xFF3D3068 : (hot ? accent : 0xFF3D3068);
+        int st = !active ? SbUi.STROKE : (hot ? accent : SbUi.STROKE);
         g.fill(x, y, x + w, y + 1, st);
         g.fill(x, y + h - 1, x + w, y + h, st);
         g.fill(x, y, x + 1, y + h, st);
         g.fill(x + w - 1, y, x + w, y + h, st);
         // A 1px strip just inside the top stroke in the accent at about 31% alpha (0x50).
         if (hot) g.fill(x + 1, y + 1, x + w - 1, y + 2, 0x50000000 | (accent & 0xFFFFFF));
-        int textCol = !active ? 0xFF77689E : (hot ? 0xFFFFFFFF : 0xFFE6DAFF);
+        int textCol = !active ? SbUi.TEXT_FAINT : (hot ? 0xFFFFFFFF : SbUi.TEXT);
         // Text is vertically centred on an 8px glyph height; with h=16 it sits 4px down.
         g.drawCenteredString(Minecraft.getInstance().font, getMessage(), x + w / 2, y + (h - 8) / 2, textCol);
     }

@@ -107,7 +107,7 @@ public class SelectionScreen extends Screen {
                 // choice is dropped when another row is picked.
                 minorButtons[i].setMessage(Component.literal(
 						(i == idx ? "▸ " : "") + type.passives[i].name()));
-                minorButtons[i].accent(i == idx ? 0x63E06E : 0xFFB98CFF);
+                minorButtons[i].accent(i == idx ? 0x63E06E : SbUi.ACCENT);
             }
         }
     }
@@ -124,7 +124,7 @@ public class SelectionScreen extends Screen {
     public void render(GuiGraphics g, int mouseX, int mouseY, float partial) {
         super.render(g, mouseX, mouseY, partial);
         g.drawCenteredString(font, Component.literal("ABILITY  GUI").withStyle(ChatFormatting.BOLD),
-                px + PW / 2, py + 12, 0xFFF3E8FF);
+                px + PW / 2, py + 12, SbUi.TITLE);
 
         // Weapon viewer — display only, the item cannot be changed here.
         int wx = px + PW / 2 - 8;
@@ -133,7 +133,7 @@ public class SelectionScreen extends Screen {
         if (!display.isEmpty()) {
             g.renderItem(display, wx, wy);
         }
-        g.drawCenteredString(font, Component.literal("weapon · view only"), px + PW / 2, wy + 21, 0xFF77689E);
+        g.drawCenteredString(font, Component.literal("weapon · view only"), px + PW / 2, wy + 21, SbUi.TEXT_FAINT);
 
         // Altar biome hint, if the screen was opened for one.
         if (biome != null) {
@@ -157,15 +157,15 @@ public class SelectionScreen extends Screen {
             g.drawString(font, Component.literal("◆"), px + 14, ry + 5,
 					sel ? 0xFF63E06E : 0xFF6A55A8, false);
             SbUi.flow(g, font, type.passives[i].description(), px + 26, ry + 21, 176,
-                    sel ? 0xFFA99BD4 : 0xFF77689E, 10, 2);
+                    sel ? SbUi.TEXT_DIM : SbUi.TEXT_FAINT, 10, 2);
         }
         int rx = colDivX() + 16;
         // Wrap width runs from the ultimate column to 18 px short of the panel's right edge.
         int wrap = px + PW - 18 - rx;
         for (int i = 0; i < 3; i++) {
             int ry = listTop() + i * ROW_PITCH;
-            g.drawString(font, Component.literal("◆ " + type.ultimates[i].name()), rx, ry, 0xFFE6DAFF, false);
-            SbUi.flow(g, font, type.ultimates[i].description(), rx + 8, ry + 11, wrap, 0xFF77689E, 10, 3);
+            g.drawString(font, Component.literal("◆ " + type.ultimates[i].name()), rx, ry, SbUi.TEXT, false);
+            SbUi.flow(g, font, type.ultimates[i].description(), rx + 8, ry + 11, wrap, SbUi.TEXT_FAINT, 10, 3);
         }
 
         // Reads passives[selected] only when selected is 0..2, as set by a button.
@@ -173,6 +173,6 @@ public class SelectionScreen extends Screen {
                 ? "Selected minor: " + type.passives[selected].name()
                 : "Pick a minor on the left, then Soul Bind. Your ultimate is chosen by fate.";
         g.drawCenteredString(font, Component.literal(hint), px + PW / 2, py + PH - 46,
-                selected >= 0 ? 0xFF63E06E : 0xFF77689E);
+                selected >= 0 ? 0xFF63E06E : SbUi.TEXT_FAINT);
     }
 }

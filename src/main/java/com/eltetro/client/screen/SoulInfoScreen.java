@@ -107,10 +107,10 @@ public class SoulInfoScreen extends Screen {
         int tierCol = 0xFF000000 | (tier == null ? 0xFFFFFF : tier.rgb());
 
         g.drawString(font, Component.literal("INFO  PANEL").withStyle(ChatFormatting.BOLD),
-                px + 12, py + 10, 0xFFF3E8FF, false);
+                px + 12, py + 10, SbUi.TITLE, false);
 
         if (soul.isEmpty()) {
-            g.drawCenteredString(font, Component.literal("No soulbound item found."), px + PW / 2, py + PH / 2, 0xFFA99BD4);
+            g.drawCenteredString(font, Component.literal("No soulbound item found."), px + PW / 2, py + PH / 2, SbUi.TEXT_DIM);
             return;
         }
 
@@ -141,12 +141,12 @@ public class SoulInfoScreen extends Screen {
         g.fill(bx, by, bx + 1, by + 15, tierCol);
         g.fill(bx + bw - 1, by, bx + bw, by + 15, tierCol);
         g.fill(bx + 5, by + 5, bx + 10, by + 10, tierCol);
-        g.drawString(font, Component.literal(rar), bx + 15, by + 4, 0xFFE6DAFF, false);
+        g.drawString(font, Component.literal(rar), bx + 15, by + 4, SbUi.TEXT, false);
 
         // --- Middle block: abilities + milestone ------------------------
         int mx = px + 126;
         int mwrap = px + PW - 50 - mx;
-        SbUi.header(g, font, Component.literal("ABILITIES"), mx, py + 24, 0xFFB98CFF);
+        SbUi.header(g, font, Component.literal("ABILITIES"), mx, py + 24, SbUi.ACCENT);
         int my = py + 40;
         if (type != null && d != null) {
             // Clamps stored indices into the arrays so out-of-range data shows an existing ability
@@ -158,7 +158,7 @@ public class SoulInfoScreen extends Screen {
             // Milestone label — hidden entirely for levels without one.
             String milestone = Milestone.label(snap.level());
             if (milestone != null) {
-                my = SbUi.flow(g, font, "◈ " + milestone, mx + 4, my, mwrap, 0xFFB98CFF, 9, 2);
+                my = SbUi.flow(g, font, "◈ " + milestone, mx + 4, my, mwrap, SbUi.ACCENT, 9, 2);
             }
             my += 8;
             abilityBlock(g, mx, my, mwrap, 0xFF55E0E0, "MINOR:", type.passives[pi].name(),
@@ -180,7 +180,7 @@ public class SoulInfoScreen extends Screen {
                 : Mth.clamp((snap.level() - 1 + (float) snap.xpInLevel() / Math.max(1, snap.xpPerLevel()))
                 / Math.max(1, maxLevel - 1), 0f, 1f);
         int fill = snap.maxLevel() ? 0xFFFFD24A : 0xFF63E06E;
-        g.drawCenteredString(font, Component.literal("Level"), barX + barW / 2, barTop - 12, 0xFFA99BD4);
+        g.drawCenteredString(font, Component.literal("Level"), barX + barW / 2, barTop - 12, SbUi.TEXT_DIM);
         SbUi.vbar(g, barX, barTop, barW, barH, frac, fill, 0xFF141026, maxLevel);
         // The label follows the top of the fill, since the bar fills upward; it is clamped so it
         // stays beside the bar.
@@ -193,13 +193,13 @@ public class SoulInfoScreen extends Screen {
                 ? (snap.prestige() > 0 ? "★".repeat(snap.prestige()) : "MAX")
                 : snap.xpInLevel() + "/" + snap.xpPerLevel();
         g.drawCenteredString(font, Component.literal(cap), barX + barW / 2, barBot + 4,
-                snap.maxLevel() ? 0xFFFFD24A : 0xFF77689E);
+                snap.maxLevel() ? 0xFFFFD24A : SbUi.TEXT_FAINT);
         // The prestige progress line shows only once prestige has started and a positive cost is
         // known.
         if (snap.maxLevel() && snap.prestige() > 0 && snap.prestigeCost() > 0) {
             g.drawCenteredString(font, Component.literal(
                             snap.prestigeXp() + "/" + snap.prestigeCost()),
-                    barX + barW / 2, barBot + 14, 0xFF77689E);
+                    barX + barW / 2, barBot + 14, SbUi.TEXT_FAINT);
         }
     }
 
@@ -223,9 +223,9 @@ public class SoulInfoScreen extends Screen {
             // Trims so the ellipsis does not follow a cut-off space.
             shownName = shownName.trim() + "…";
         }
-        g.drawString(font, Component.literal(shownName), nameX, y, 0xFFE6DAFF, false);
+        g.drawString(font, Component.literal(shownName), nameX, y, SbUi.TEXT, false);
         g.drawString(font, Component.literal(cd), cdX, y, ready ? 0xFF63E06E : 0xFFE0635B, false);
         y += 11;
-        return SbUi.flow(g, font, desc, x + 4, y, wrap, 0xFFA99BD4, 10, maxDescLines);
+        return SbUi.flow(g, font, desc, x + 4, y, wrap, SbUi.TEXT_DIM, 10, maxDescLines);
     }
 }

@@ -22,11 +22,11 @@ public final class Tuning {
 
 	public static final double BOW_POWER_SHOT = 13.5;
 	public static final double BOW_PIN_DOWN = 5.5;
-	public static final double BOW_ARROW_STORM = 5.5;
+	public static final double BOW_DOUBLE_SHOT = 5.5;
 	/**
-	 * Number of arrows fired by one Arrow Storm, each dealing BOW_ARROW_STORM damage.
+	 * Number of arrows fired by one Double Shot, each dealing BOW_DOUBLE_SHOT damage.
 	 */
-	public static final int BOW_ARROW_STORM_COUNT = 8;
+	public static final int BOW_DOUBLE_SHOT_COUNT = 8;
 	public static final double XBOW_PIERCE_BOLT = 10.0;
 	public static final double XBOW_BURST_BOLT = 3.5;
 	public static final double XBOW_BURST_BOLT_AOE = 6.5;

@@ -103,7 +103,7 @@ public final class Ultimates {
     private static void diamondSword(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0xB2CFFF);
         if (o == 0) {
-            // Blade Storm — frenzy + wide sweeping fan
+            // Precision Strike — frenzy + wide sweeping fan
             c.selfEffect(MobEffects.DAMAGE_BOOST, 80, 1);
             double dmg = c.ult(Tuning.DSWORD_PRECISION_STRIKE);
             // Cone of range 4.5 and angle 34 around the caster's facing; each entity is hurt and
@@ -113,7 +113,7 @@ public final class Ultimates {
             }
             SoulFx.converge(c.level, c.p, 2.6, 40, c.base, accent);
         } else if (o == 1) {
-            // Quick Dash — close in on the target and slash
+            // Phantom Slash — close in on the target and slash
             if (c.target != null) {
                 // land one block in front of the target, on our side
                 Vec3 back = c.flatLook().scale(-1);
@@ -132,7 +132,7 @@ public final class Ultimates {
                 SoulFx.slashArc(c.level, c.p, 3.0, 160, c.base, accent, c.p.getY() + 1.1);
             }
         } else {
-            // Finisher — anti-tank execute
+            // Heartpiercer — anti-tank execute
             if (c.target != null) {
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), c.base, accent, 0.7f);
                 // Execute threshold: at or below 30% of max health the target takes 1000, which is
@@ -156,17 +156,17 @@ public final class Ultimates {
     private static void netheriteSword(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0xFF3E55);
         if (o == 0) {
-            // Crimson Arc — very wide AOE sweep
+            // Heavy Slash — very wide AOE sweep
             SoulFx.slashArc(c.level, c.p, 4.5, 140, c.base, accent, c.p.getY() + 1.1);
             double dmg = c.ult(Tuning.NSWORD_HEAVY_SLASH);
-            // Wider cone than Blade Storm at the same range, with knockback pointing from caster
+            // Wider cone than Precision Strike at the same range, with knockback pointing from caster
             // to each entity.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 4.5, 70)) {
                 c.hurt(le, dmg); c.knockback(le, le.position().subtract(c.p.position()), 1.1, 0.35);
             }
             c.sound(SoundEvents.PLAYER_ATTACK_SWEEP, 1.3f, 0.7f);
         } else if (o == 1) {
-            // Sunder — lock the target's shield and shred its armor
+            // Guard Break — lock the target's shield and shred its armor
             c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 0);
             if (c.target != null) {
                 // Only server players have an item cooldown to set; other targets just take the
@@ -177,7 +177,7 @@ public final class Ultimates {
                 SoulFx.shatter(c.level, c.target.position(), 6, 1.3, c.base, accent);
             }
         } else {
-            // Cataclysm — execute + nova
+            // Executioner — execute + nova
             if (c.target != null) {
                 SoulFx.verticalStrike(c.level, c.target.position(), 3.2, c.base, accent);
                 // Same execute pattern as the diamond sword but with a 35% threshold, so a
@@ -200,15 +200,15 @@ public final class Ultimates {
     private static void ironSword(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x88C6FF);
         if (o == 0) {
-            // Riposte — guaranteed block + counter window
+            // Parry — guaranteed block + counter window
             EffectState.grantParry(c.p, 1500);
             SoulFx.guardArc(c.level, c.p, 1.1, 150, c.base, 1f);
         } else if (o == 1) {
-            // Mirror Stance — reflects half damage
+            // Riposte — reflects half damage
             EffectState.grantReflect(c.p, 4000, 0.50);
             SoulFx.doubleRing(c.level, c.feet(), 1.0, 12, accent, c.base, 0.9f);
         } else {
-            // Nerve Cut — strip movement
+            // Weak Spot — strip movement
             if (c.target != null) {
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), accent, c.base, 0.5f);
                 c.hurt(c.target, c.ult(Tuning.ISWORD_WEAK_SPOT));
@@ -224,19 +224,19 @@ public final class Ultimates {
     // ───────────────────────── DIAMOND_AXE ─────────────────────────
     private static void diamondAxe(UltimateCtx c, int o) {
         Vector3f axe = SoulFx.rgb(0xFF7A00);
-        if (o == 0) { // Splitter — wide cleave
+        if (o == 0) { // Cleave — wide sweep
             SoulFx.slashArc(c.level, c.p, 3.5, 120, axe, c.white, c.p.getY() + 1.1);
             double dmg = c.ult(Tuning.DAXE_CLEAVE);
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 60)) {
                 c.hurt(le, dmg); c.knockback(le, le.position().subtract(c.p.position()), 0.9, 0.3);
             }
-        } else if (o == 1) { // Shield Break — armor shred plus a hit
+        } else if (o == 1) { // Armor Crack — armor shred plus a hit
             if (c.target != null) {
                 AbilityHelpers.shredArmor(c.target, 6.0, 100);
                 c.hurt(c.target, c.ult(Tuning.DAXE_ARMOR_CRACK));
                 SoulFx.shatter(c.level, c.target.position(), 5, 1.0, axe, c.white);
             } else c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 60, 0);
-        } else { // Overwhelm
+        } else { // Skull Split
             if (c.target != null) {
                 c.hurt(c.target, c.ult(Tuning.DAXE_SKULL_SPLIT));
                 SoulFx.verticalStrike(c.level, c.target.position(), 2.6, axe, c.white);
@@ -248,7 +248,7 @@ public final class Ultimates {
     // ───────────────────────── NETHERITE_AXE ─────────────────────────
     private static void netheriteAxe(UltimateCtx c, int o) {
         Vector3f axe = SoulFx.rgb(0xB33C00);
-        if (o == 0) { // Decapitate — heavy hit plus armor shred
+        if (o == 0) { // Rend — heavy hit plus armor shred
             if (c.target != null) {
                 c.hurt(c.target, c.ult(Tuning.NAXE_REND));
                 AbilityHelpers.shredArmor(c.target, 8.0, 120);
@@ -257,14 +257,14 @@ public final class Ultimates {
                 c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 0); // brace the swing
                 c.nova(c.origin(), 1.4, 3);
             }
-        } else if (o == 1) { // Brutalize — hard CC plus a brief shield lock
+        } else if (o == 1) { // Breaker — hard CC plus a brief shield lock
             if (c.target != null) {
-                // Same shield lock as Sunder, applied only to players.
+                // Same shield lock as Guard Break, applied only to players.
                 if (c.target instanceof ServerPlayer sp) sp.getCooldowns().addCooldown(net.minecraft.world.item.Items.SHIELD, 100);
                 c.effect(c.target, MobEffects.MOVEMENT_SLOWDOWN, 60, 1);
                 SoulFx.ring(c.level, c.target.position(), 1.0, 12, axe, 1.0f);
             } else c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 1);
-        } else { // Ground Smash — shockwave line
+        } else { // Earth Split — shockwave line
             Vec3 start = c.feet();
             Vec3 dir = c.flatLook();
             // One shared set across all six slam points, so an entity caught by several
@@ -283,19 +283,19 @@ public final class Ultimates {
     // ───────────────────────── BOW ─────────────────────────
     private static void bow(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x66FF99);
-        if (o == 0) { // Heavy Shot — one fast, heavy arrow
+        if (o == 0) { // Power Shot — one fast, heavy arrow
             for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.2, c.ult(Tuning.BOW_POWER_SHOT), c.base, accent)) {
                 // Speeds the single arrow up by 40% after volley has set its velocity.
                 a.setDeltaMovement(a.getDeltaMovement().scale(1.4)); // punchy & fast
             }
             c.sound(SoundEvents.ARROW_SHOOT, 1.2f, 0.7f);
-        } else if (o == 1) { // Pin Shot — root on hit (single long arrow)
+        } else if (o == 1) { // Pin Down — root on hit (single long arrow)
             for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.6, c.ult(Tuning.BOW_PIN_DOWN), c.base, accent))
                 a.getPersistentData().putInt("sb_pin", 60);
-        } else { // Rain of Arrows
+        } else { // Double Shot
             // volley() spawns the arrows itself: eight arrows spread over 40 come out with no
             // per-arrow tweak.
-            CombatUtil.volley(c.level, c.p, Tuning.BOW_ARROW_STORM_COUNT, 40, 2.8, c.ult(Tuning.BOW_ARROW_STORM), c.base, accent);
+            CombatUtil.volley(c.level, c.p, Tuning.BOW_DOUBLE_SHOT_COUNT, 40, 2.8, c.ult(Tuning.BOW_DOUBLE_SHOT), c.base, accent);
             c.sound(SoundEvents.ARROW_SHOOT, 1.4f, 1.3f);
         }
     }
@@ -303,11 +303,11 @@ public final class Ultimates {
     // ───────────────────────── CROSSBOW ─────────────────────────
     private static void crossbow(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0x99EEAA);
-        if (o == 0) { // Piercing Shot — single long-range line piercer
+        if (o == 0) { // Pierce Bolt — single long-range line piercer
             for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 3.4, c.ult(Tuning.XBOW_PIERCE_BOLT), c.base, accent))
                 a.getPersistentData().putInt("sb_pierce", 6);
             c.sound(SoundEvents.ARROW_SHOOT, 1.3f, 0.6f);
-        } else if (o == 1) { // Burst Shot
+        } else if (o == 1) { // Burst Bolt
             for (Arrow a : CombatUtil.volley(c.level, c.p, 1, 0, 2.8, c.ult(Tuning.XBOW_BURST_BOLT), c.base, accent))
                 a.getPersistentData().putInt("sb_burst", 1); // triggers a mini-burst on hit
         } else { // Crippling Shot
@@ -319,14 +319,14 @@ public final class Ultimates {
 
     // ───────────────────────── TRIDENT ─────────────────────────
     private static void trident(UltimateCtx c, int o) {
-        if (o == 0) { // Pierce
+        if (o == 0) { // Aqua Dash
             c.launch(c.flatLook().scale(1.6).add(0, 0.4, 0)); // full lunge
             double dmg = c.ult(Tuning.TRIDENT_AQUA_DASH);
             // The lunge velocity is set first, but the cone is measured from the caster's current
             // position this tick.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 30)) c.hurt(le, dmg);
             SoulFx.transition(c.level, c.feet(), c.base, c.white, 0.8f, 14, 0.3);
-        } else if (o == 1) { // Chain Lightning — real AOE branch
+        } else if (o == 1) { // Shock Tip — a strike that chains to those nearby
             if (c.target != null) {
                 c.lightningVisual(c.target.position());
                 c.hurt(c.target, c.ult(Tuning.TRIDENT_SHOCK_TIP));
@@ -338,7 +338,7 @@ public final class Ultimates {
                 c.lightningVisual(c.feet()); // a bolt strikes where you stand
                 SoulFx.ring(c.level, c.feet(), 1.5, 16, c.base, 1.0f);
             }
-        } else { // Aqua Pull
+        } else { // Tide Pull
             CombatUtil.pull(c.level, c.feet(), 5.0, 0.6, c.p);
             SoulFx.vortex(c.level, c.feet(), 5.0, c.base, c.white);
         }
@@ -363,7 +363,7 @@ public final class Ultimates {
     // ───────────────────────── SHOVEL ─────────────────────────
     private static void shovel(UltimateCtx c, int o) {
         Vector3f sand = SoulFx.rgb(0xC2B280);
-        if (o == 0) { // Dirt Throw — blind
+        if (o == 0) { // Dust Kick — blind
             if (c.target != null) { c.effect(c.target, MobEffects.BLINDNESS, 40, 0); c.impact(c.target); }
             else { c.selfEffect(MobEffects.MOVEMENT_SPEED, 60, 1); // no target: a clean scramble away
                 SoulFx.dust(c.level, c.feet().add(0, 0.2, 0), sand, 0.8f, 16, 0.6); }
@@ -389,7 +389,7 @@ public final class Ultimates {
         // target; without one the cast ends here after the message.
         if (c.target == null) { c.actionBar("No target in range to entangle."); return; }
         if (o == 0) { AbilityHelpers.root(c.target, 60); SoulFx.vineCoil(c.level, c.target.position(), 2.2, 1.1, green, dark); }
-        else if (o == 1) { // Vine Trap — AOE
+        else if (o == 1) { // Vine Burst — AOE
             // Radius is centred on the target, not the caster, and the caster is passed in so the
             // root skips them.
             for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.target.position(), 3.0, c.p)) {
@@ -405,7 +405,7 @@ public final class Ultimates {
     private static void helmet(UltimateCtx c, int o) {
         Vector3f sky = SoulFx.rgb(0x66D9FF);
         if (o == 0) { AbilityHelpers.revealPlayers(c.level, c.p, 16); SoulFx.ring(c.level, c.feet(), 2.0, 20, sky, 1.0f); }
-        else if (o == 1) { // Tunnel Vision — a parry window plus resistance
+        else if (o == 1) { // Mind Guard — a parry window plus resistance
             EffectState.grantParry(c.p, 1200); c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 100, 1); }
         else { AbilityHelpers.revealPlayers(c.level, c.p, 20); c.selfEffect(MobEffects.NIGHT_VISION, 200, 0); }
     }
@@ -416,8 +416,8 @@ public final class Ultimates {
         if (o == 0) { CombatUtil.pushback(c.level, c.feet(), 4.5, 1.3, c.p);
             SoulFx.expandingSlam(c.level, c.feet(), 4.5, g, c.white);
             c.sound(SoundEvents.GENERIC_EXPLODE.value(), 0.8f, 1.4f); }
-        else if (o == 1) { EffectState.grantParry(c.p, 2500); c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 100, 2); } // Unbreakable — a parry window plus resistance
-        else { EffectState.grantReflect(c.p, 5000, 0.60); c.selfEffect(MobEffects.ABSORPTION, 100, 1); } // Thornmail
+        else if (o == 1) { EffectState.grantParry(c.p, 2500); c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 100, 2); } // Shield Wall — a parry window plus resistance
+        else { EffectState.grantReflect(c.p, 5000, 0.60); c.selfEffect(MobEffects.ABSORPTION, 100, 1); } // Reflective Guard
     }
 
     // ───────────────────────── LEGGINGS ─────────────────────────
@@ -428,7 +428,7 @@ public final class Ultimates {
                 c.hurt(c.target, c.ult(Tuning.LEGGINGS_SHADOW_STEP)); }
             else c.tp(c.feet().add(c.flatLook().scale(5)));
             SoulFx.ring(c.level, c.feet(), 1.0, 14, leg, 1.0f);
-        } else if (o == 1) { // Dash Strike — real movement
+        } else if (o == 1) { // Momentum — speed plus a forward burst
             c.selfEffect(MobEffects.MOVEMENT_SPEED, 100, 2);
             c.launch(c.flatLook().scale(1.4).add(0, 0.15, 0));
         } else { AbilityHelpers.chargeThrough(c.level, c.p, 5, c.ult(Tuning.LEGGINGS_DASH), leg, c.white, null); }
@@ -437,15 +437,15 @@ public final class Ultimates {
     // ───────────────────────── BOOTS ─────────────────────────
     private static void boots(UltimateCtx c, int o) {
         Vector3f boot = SoulFx.rgb(0x6BC6FF);
-        if (o == 0) { // Sky Dash — real launch up + forward
+        if (o == 0) { // Double Jump — launch up + forward
             c.launch(new Vec3(0, 0.9, 0).add(c.flatLook().scale(0.6)));
             // Resetting fallDistance after the launch keeps the caster from taking fall damage
             // accumulated before the dash.
             c.p.fallDistance = 0;
             SoulFx.ring(c.level, c.feet(), 1.0, 14, boot, 1.1f);
-        } else if (o == 1) { // Gravity Step
+        } else if (o == 1) { // Feather Dash
             c.selfEffect(MobEffects.SLOW_FALLING, 60, 0);
-            c.launch(c.flatLook().scale(1.6).add(0, 0.2, 0)); // real forward leap, gravity suspended
+            c.launch(c.flatLook().scale(1.6).add(0, 0.2, 0)); // forward leap, gravity suspended
         } else { Vec3 origin = c.feet(); c.tp(origin.add(c.flatLook().scale(4)));
             CombatUtil.slam(c.level, origin, 2.2, c.ult(Tuning.BOOTS_SHOCK_STEP), 0.5, c.p, null);
             SoulFx.expandingSlam(c.level, origin, 2.2, boot, c.white); }
@@ -459,10 +459,10 @@ public final class Ultimates {
             AbilityHelpers.chargeThrough(c.level, c.p, Tuning.SHIELD_BASH_DISTANCE, c.ult(Tuning.SHIELD_BASH), s, c.white,
                     le -> le.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 30, 2, true, false)));
             c.sound(SoundEvents.SHIELD_BLOCK, 1.2f, 0.8f);
-        } else if (o == 1) { // Wall of Defense — real mitigation
+        } else if (o == 1) { // Soul Block — damage mitigation
             c.selfEffect(MobEffects.DAMAGE_RESISTANCE, 60, 3);
             c.selfEffect(MobEffects.FIRE_RESISTANCE, 60, 0);
-        } else { // Reflect Shield — a ward against the target, otherwise a reflect
+        } else { // Guardian Mark — a ward against the target, otherwise a reflect
             // With a target the ward is tied to that target's UUID; otherwise a weaker, shorter
             // general reflect is granted instead.
             if (c.target != null) EffectState.grantWard(c.p, c.target.getUUID(), Tuning.SHIELD_WARD_DURATION_MS,
@@ -499,7 +499,7 @@ public final class Ultimates {
     // ───────────────────────── COMPASS ─────────────────────────
     private static void compass(UltimateCtx c, int o) {
         Vector3f gold = SoulFx.rgb(0xFFD966);
-        if (o == 0) { // Lock On — mark the target
+        if (o == 0) { // Hunter's Mark — mark the target
             if (c.target != null) { c.effect(c.target, MobEffects.GLOWING, 200, 0);
                 EffectState.mark(c.p, c.target.getUUID(), 15000); AbilityHelpers.markTrail(c.level, c.p, c.target, gold); }
             else c.actionBar("No target to mark.");
@@ -529,15 +529,15 @@ public final class Ultimates {
     private static void mace(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0xFF6644);
         double r = Tuning.MACE_SMASH_RADIUS;
-        if (o == 0) { AbilityHelpers.smashSequence(c.level, c.p, 1.6, c.ult(Tuning.MACE_SKY_SMASH), r, c.base, accent); } // Shockwave
+        if (o == 0) { AbilityHelpers.smashSequence(c.level, c.p, 1.6, c.ult(Tuning.MACE_SKY_SMASH), r, c.base, accent); } // Sky Smash
         else if (o == 1) { Vec3 anchor = c.target != null ? c.target.position() : c.feet().add(c.flatLook().scale(4));
             // Teleports six blocks above the anchor and clears fall distance so the drop into the
             // smash sequence causes no fall damage to the caster.
             c.tp(anchor.add(0, 6, 0)); c.p.fallDistance = 0;
-            AbilityHelpers.smashSequence(c.level, c.p, -0.2, c.ult(Tuning.MACE_METEOR_DROP), r, c.base, accent); } // Meteor
+            AbilityHelpers.smashSequence(c.level, c.p, -0.2, c.ult(Tuning.MACE_METEOR_DROP), r, c.base, accent); } // Meteor Drop
         else { double sr = Tuning.MACE_SEISMIC_RADIUS; CombatUtil.slam(c.level, c.feet(), sr, c.ult(Tuning.MACE_SEISMIC_SLAM), 0.8, c.p, null);
             SoulFx.expandingSlam(c.level, c.feet(), sr, c.base, accent);
-            c.sound(SoundEvents.ANVIL_LAND, 1.3f, 0.8f); } // Stomp
+            c.sound(SoundEvents.ANVIL_LAND, 1.3f, 0.8f); } // Seismic Slam
     }
 
     // ───────────────────────── FISHING_ROD ─────────────────────────
@@ -545,7 +545,7 @@ public final class Ultimates {
         Vector3f accent = SoulFx.rgb(0x33CFAA);
         double pull = Tuning.ROD_GRAPPLE_PULL_VELOCITY;     // how hard we reel a hooked target
         double launch = Tuning.ROD_GRAPPLE_LAUNCH_VELOCITY; // how hard we cast ourselves forward
-        if (o == 0) { // Reel In — yank the target toward you
+        if (o == 0) { // Grapple — yank the target toward you
             if (c.target != null) {
                 // Horizontal pull of length 2.0 toward the caster with a fixed 0.45 upward
                 // component; the direction is normalized, so distance does not change the
@@ -563,10 +563,10 @@ public final class Ultimates {
                 // look, so even a flat or downward look lifts the caster off the ground.
                 c.launch(d.scale(launch).add(0, Math.max(d.y, 0.4), 0));
             }
-        } else if (o == 1) { // Hook — yank plus a direct hit
+        } else if (o == 1) { // Reel In — yank plus a direct hit
             if (c.target != null) { CombatUtil.knockback(c.target, c.p.position().subtract(c.target.position()), pull, 0.5);
                 c.hurt(c.target, c.ult(Tuning.ROD_REEL_IN)); } else c.actionBar("No target to reel in.");
-        } else { // Tidal Yank — AOE drag plus damage
+        } else { // Tidal Cast — AOE drag plus damage
             double radius = Tuning.ROD_TIDAL_RADIUS;
             CombatUtil.pull(c.level, c.feet(), radius, 0.7, c.p);
             double dmg = c.ult(Tuning.ROD_TIDAL_CAST);
@@ -579,7 +579,7 @@ public final class Ultimates {
 
     // ───────────────────────── SPYGLASS ─────────────────────────
     private static void spyglass(UltimateCtx c, int o) {
-        if (o == 0) { // Telescope — reveal nearby players
+        if (o == 0) { // True Sight — reveal nearby players
             for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), Tuning.SPYGLASS_TRUE_SIGHT_RADIUS, c.p))
                 if (le instanceof Player) le.addEffect(new MobEffectInstance(MobEffects.GLOWING, 200, 0));
             c.nova(c.origin(), 2.0, 3); }
@@ -597,10 +597,10 @@ public final class Ultimates {
         // momentum.
         if (o == 0) { c.addLaunch(c.look().scale(1.8)); SoulFx.transition(c.level, c.feet(), c.base, accent, 0.7f, 14, 0.3); }
         else if (o == 1) { AbilityHelpers.smashSequence(c.level, c.p, -1.4, c.ult(Tuning.ELYTRA_NOSE_DIVE), Tuning.ELYTRA_DIVE_RADIUS,
-                c.base, accent); } // Glide Crash
+                c.base, accent); } // Nose Dive
         else { c.selfEffect(MobEffects.SLOW_FALLING, 100, 0); c.selfEffect(MobEffects.MOVEMENT_SPEED, 100, 1);
             CombatUtil.pushback(c.level, c.feet(), 4.0, 1.1, c.p);
-            SoulFx.expandingSlam(c.level, c.feet(), 4.0, c.base, accent); } // Air Burst
+            SoulFx.expandingSlam(c.level, c.feet(), 4.0, c.base, accent); } // Second Wind
     }
 
     // ───────────────────────── BOOK_AND_QUILL ─────────────────────────
@@ -614,7 +614,7 @@ public final class Ultimates {
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), c.base, accent, 0.6f); }
             else c.actionBar("No target to curse."); }
         else { c.selfEffect(MobEffects.MOVEMENT_SPEED, 60, 2); c.selfEffect(MobEffects.INVISIBILITY, 60, 0);
-            SoulFx.doubleRing(c.level, c.feet(), 1.0, 14, c.base, accent, 0.8f); } // Flee
+            SoulFx.doubleRing(c.level, c.feet(), 1.0, 14, c.base, accent, 0.8f); } // Turn the Page
     }
 
     // ───────────────────────── SHEARS ─────────────────────────
@@ -624,12 +624,12 @@ public final class Ultimates {
         if (o == 0) { double dmg = c.ult(Tuning.SHEARS_FLEECE_STRIP);
             // Buffs are stripped before the damage is applied.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 55)) { AbilityHelpers.stripBuffs(le); c.hurt(le, dmg); }
-            SoulFx.converge(c.level, c.p, 3.0, 45, s, accent); } // Strip Down
+            SoulFx.converge(c.level, c.p, 3.0, 45, s, accent); } // Fleece Strip
         else if (o == 1) { if (c.target != null) { AbilityHelpers.root(c.target, 52);
                 SoulFx.beam(c.level, c.eye(), c.target.getBoundingBox().getCenter(), s, accent, 0.6f); }
-            else c.actionBar("No target to snip."); } // Cut Free
+            else c.actionBar("No target to snip."); } // Tangle Cut
         else { AbilityHelpers.cleanseNegative(c.p); c.selfEffect(MobEffects.MOVEMENT_SPEED, 60, 1);
-            SoulFx.doubleRing(c.level, c.feet(), 1.0, 14, s, accent, 0.9f); } // Mane Trim
+            SoulFx.doubleRing(c.level, c.feet(), 1.0, 14, s, accent, 0.9f); } // Trim
     }
 
     // ───────────────────────── FLINT_AND_STEEL ─────────────────────────
@@ -642,13 +642,13 @@ public final class Ultimates {
             if (c.target != null) { c.target.setRemainingFireTicks(Math.max(c.target.getRemainingFireTicks(), Tuning.FS_IGNITE_FIRE_TICKS));
                 c.hurt(c.target, c.ult(Tuning.FS_IGNITE)); c.impact(c.target); SoulFx.shatter(c.level, c.target.position(), 6, 1.2, fire, accent); }
             else { c.selfEffect(MobEffects.DAMAGE_BOOST, 60, 0); c.nova(c.origin(), 1.3, 2); } // self-cast fire burst
-        } else if (o == 1) { // Flame Lash
+        } else if (o == 1) { // Wildfire
             SoulFx.slashArc(c.level, c.p, 3.5, 90, fire, accent, c.p.getY() + 1.0);
             double dmg = c.ult(Tuning.FS_WILDFIRE);
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 3.5, 55)) {
                 c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), Tuning.FS_WILDFIRE_FIRE_TICKS)); }
             c.sound(SoundEvents.FIRECHARGE_USE, 1.1f, 0.9f);
-        } else { // Scorching Step
+        } else { // Backdraft
             c.selfEffect(MobEffects.FIRE_RESISTANCE, 100, 0); double dmg = c.ult(Tuning.FS_BACKDRAFT);
             for (LivingEntity le : CombatUtil.entitiesInRadius(c.level, c.feet(), Tuning.FS_BACKDRAFT_RADIUS, c.p)) {
                 c.hurt(le, dmg); le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), Tuning.FS_BACKDRAFT_FIRE_TICKS));

@@ -370,9 +370,7 @@ public final class RitualManager {
             SBNetwork.toClient(p, new S2COpenSelection(itemId,
                     r.biome == null ? -1 : r.biome.ordinal()));
         } else if (r.type == Type.UNBIND) {
-            // Like giveBack, a full inventory gets the item dropped at the player's feet.
-            ItemStack plain = SoulItem.unbind(r.item);
-            if (!p.getInventory().add(plain)) p.drop(plain, false, false);
+            giveOrDrop(p, SoulItem.unbind(r.item));
             SoulPact.severWithNotice(p, "unbound their soul");
             data.release(r.item.getItem(), p.getUUID());
             data.clearBound(p.getUUID());
@@ -408,7 +406,7 @@ public final class RitualManager {
                 // count 3 and oldU 2 the result is 0 or 1.
                 int newU = (oldU + 1 + RANDOM.nextInt(count - 1)) % count;
                 ItemStack reforged = SoulItem.reforgeUltimate(r.item, newU);
-                if (!p.getInventory().add(reforged.copy())) p.drop(reforged.copy(), false, false);
+                giveOrDrop(p, reforged.copy());
                 data.setBound(p.getUUID(), reforged);
                 // If the type is unknown the names are "?", so an out-of-range index is never
                 // looked up.
@@ -520,9 +518,14 @@ public final class RitualManager {
     // ----- helpers -----
 
     private static void giveBack(ServerPlayer p, Ritual r) {
-        // Hands back a copy and drops it at the player's feet when the inventory cannot take it,
-        // in the form that fires no toss event, so a bound item is not refused and lost.
-        if (!p.getInventory().add(r.item.copy())) p.drop(r.item.copy(), false, false);
+        // Hands back a copy.
+        giveOrDrop(p, r.item.copy());
+    }
+
+    private static void giveOrDrop(ServerPlayer p, ItemStack stack) {
+        // Drops the stack at the player's feet when the inventory cannot take it, in the form that
+        // fires no toss event, so a bound item is not refused and lost.
+        if (!p.getInventory().add(stack)) p.drop(stack, false, false);
     }
 
     private static double radius() { return SoulboundConfig.RITUAL_RADIUS.get(); }

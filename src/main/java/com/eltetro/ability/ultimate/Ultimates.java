@@ -103,7 +103,7 @@ public final class Ultimates {
     private static void diamondSword(UltimateCtx c, int o) {
         Vector3f accent = SoulFx.rgb(0xB2CFFF);
         if (o == 0) {
-            // Precision Strike — frenzy + wide sweeping fan
+            // Precision Strike — strength plus a tight cone
             c.selfEffect(MobEffects.DAMAGE_BOOST, 80, 1);
             double dmg = c.ult(Tuning.DSWORD_PRECISION_STRIKE);
             // Cone of range 4.5 and angle 34 around the caster's facing; each entity is hurt and
@@ -159,8 +159,8 @@ public final class Ultimates {
             // Heavy Slash — very wide AOE sweep
             SoulFx.slashArc(c.level, c.p, 4.5, 140, c.base, accent, c.p.getY() + 1.1);
             double dmg = c.ult(Tuning.NSWORD_HEAVY_SLASH);
-            // Wider cone than Precision Strike at the same range, with knockback pointing from caster
-            // to each entity.
+            // Wider cone than Precision Strike at the same range, with knockback pointing from
+            // caster to each entity.
             for (LivingEntity le : CombatUtil.entitiesInCone(c.p, 4.5, 70)) {
                 c.hurt(le, dmg); c.knockback(le, le.position().subtract(c.p.position()), 1.1, 0.35);
             }

@@ -50,8 +50,8 @@ public class AltarScreen extends AbstractContainerScreen<AltarMenu> {
         addRenderableWidget(SbButton.of(leftPos + AltarMenu.BIND_X - 4, topPos + AltarMenu.BIND_Y + 28, 40, 16, "Start",
                 btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.BIND)))
                 .accent(0x9B5CFF));
-        // Same offsets as the bind button, under the unbind socket at UNBIND_X, which must match the
-        // slot drawn in renderBg and the hover box in drawTimeTooltips.
+        // Same offsets as the bind button, under the unbind socket, which renderBg draws and
+        // drawTimeTooltips hovers at the same UNBIND_X and UNBIND_Y.
         addRenderableWidget(SbButton.of(leftPos + AltarMenu.UNBIND_X - 4, topPos + AltarMenu.UNBIND_Y + 28, 40, 16, "Start",
                 btn -> SBNetwork.toServer(new C2SAltarAction(menu.altarPos(), C2SAltarAction.Action.UNBIND)))
                 .accent(0x66D9FF));
